@@ -1,0 +1,216 @@
+package com.jaltezo.moregames.api;
+
+import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.util.Log;
+
+import com.jaltezo.moregames.activities.MoreGamesTabActivity;
+import com.jaltezo.moregames.db.DBManager;
+import com.jaltezo.moregames.services.MoreGamesConnectionService;
+import com.jaltezo.moregames.utils.ApplicationParams;
+
+import java.util.Calendar;
+
+/**
+ * Starts the data service, waits for its one reply broadcast, then reports counts or opens the
+ * module screen.
+ */
+public class NewContnentHelper implements MoreGamesAction {
+	private static final String TAG = "NewContentHelper";
+	private Context mContext;
+	private static int mGamesAmount;
+	private static int mNewsAmount;
+	private DBManager mDBManager;
+	private DataFromServiceReciever mConnectionWithService;
+	private boolean mInitilized, mDataRecieved;
+	private LaunchEnum mLaunchEnum;
+
+	public NewContnentHelper(Context c) {
+		mContext = c;
+		mDBManager = DBManager.getInstance(mContext);
+		ApplicationParams.init(mContext);
+	}
+
+	private int getDefaultTargetTabIndex() {
+		int gamesCount = getFreshGamesAmount();
+		int newsCount = getFreshNewsAmount();
+		int res = 0;
+		// Games tab 1 wins ties, including -1 vs -1 before data arrives; news tab 2 only when news
+		// is strictly higher.
+		if (gamesCount < newsCount)
+			res = 2;
+		else
+			res = 1;
+		return res;
+	}
+
+	private int getFreshGamesAmount() {
+		// -1 means no data yet, distinct from zero fresh games.
+		return mDataRecieved ? mDBManager.getFreshGamesCount() : -1;
+	}
+
+	private int getFreshNewsAmount() {
+		int newsFreshCount = -1;
+		if (mDataRecieved) {
+			Calendar c = Calendar.getInstance();
+			newsFreshCount = mDBManager.getFreshNewsCount(c.getTimeInMillis());
+		}
+		return newsFreshCount;
+	}
+
+	private void initServiceConnection(MoreGamesAction action) {
+		if (!isMyServiceRunning()) {
+			Intent myservice = new Intent(mContext.getApplicationContext(),
+					MoreGamesConnectionService.class);
+			mContext.startService(myservice);
+		}
+
+		IntentFilter filter = new IntentFilter(
+				"com.elinext.android.alawar.SUBMIT_STATUS");
+		mConnectionWithService = new DataFromServiceReciever(action);
+		// Registered before the download request so the reply broadcast cannot be missed.
+		mContext.registerReceiver(mConnectionWithService, filter);
+		requestRepeatDownload();
+		// Stays true until the reply arrives; calls in the meantime only re-request the download
+		// instead of registering another receiver.
+		mInitilized = true;
+	}
+
+	private boolean isMyServiceRunning() {
+		ActivityManager manager = (ActivityManager) mContext
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		for (ActivityManager.RunningServiceInfo service : manager
+				.getRunningServices(Integer.MAX_VALUE)) {
+			if (MoreGamesConnectionService.class.getName().equals(
+					service.service.getClassName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void requestRepeatDownload() {
+		Intent repeatDownload = new Intent(
+				"com.elinext.android.alawar.REPEAT_DOWNLOAD");
+		mContext.sendBroadcast(repeatDownload);
+	}
+
+	private void startGooglePlayMoreGames() {
+		Intent activity = new Intent("android.intent.action.VIEW");
+		activity.setData(Uri.parse(ApplicationParams.getMoreGamesURL()));
+
+		try {
+			mContext.startActivity(activity);
+		} catch (ActivityNotFoundException e) {
+			Log.i(TAG, "No Market application installed: Stopping module");
+		}
+	}
+
+	private void startModuleGUI(LaunchEnum launchEnum) {
+		Intent launchIntent = new Intent(mContext, MoreGamesTabActivity.class);
+		int targetPosition = 0;
+		// Tab indices: 0 hot, 1 games, 2 news, 3 my games.
+		switch (launchEnum) {
+		case DEFAULT:
+			targetPosition = getDefaultTargetTabIndex();
+			break;
+		case GAMES:
+			targetPosition = 1;
+			break;
+		case HOT:
+			targetPosition = 0;
+			break;
+		case MY_GAMES:
+			targetPosition = 3;
+			break;
+		case NEWS:
+			targetPosition = 2;
+			break;
+		}
+		launchIntent.putExtra("target_tab", targetPosition);
+		mContext.startActivity(launchIntent);
+	}
+
+	public void getModuleUpdates(MoreGamesAction action) {
+		// Received data is answered at once; otherwise the connection is set up only once, and
+		// later calls just ask again.
+		if (mDataRecieved)
+			action.processNewData(getFreshGamesAmount(), getFreshNewsAmount());
+		else if (!mInitilized)
+			initServiceConnection(action);
+		else
+			requestRepeatDownload();
+	}
+
+	public void startMoreGamesModule(LaunchEnum updateType) {
+		try {
+			if (mDataRecieved)
+				startModuleGUI(updateType);
+			else if (!mInitilized) {
+				// Remembered so processNewData can open this tab when the data arrives.
+				mLaunchEnum = updateType;
+				initServiceConnection(this);
+			} else
+				requestRepeatDownload();
+		} catch (Exception e) {
+			// Any failure while starting the module falls back to the market link.
+			Log.w(TAG,
+					"MoreGamesModule cannot be started, dropping back to market link.");
+			startGooglePlayMoreGames();
+		}
+
+	}
+
+	private class DataFromServiceReciever extends BroadcastReceiver {
+		private MoreGamesAction coolAction;
+
+		public DataFromServiceReciever(MoreGamesAction action) {
+			coolAction = action;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent in) {
+			Log.i(TAG, "Data received");
+			// These fields are static, so the last counts are shared by every helper instance.
+			mNewsAmount = in.getExtras().getInt("news_updates_count");
+			mGamesAmount = in.getExtras().getInt("games_updates_count");
+
+			if (coolAction != null)
+				coolAction.processNewData(mGamesAmount, mNewsAmount);
+			try {
+				// The receiver is one-shot; unregistering when it is not registered throws
+				// IllegalArgumentException, which is caught here.
+				mContext.unregisterReceiver(this);
+			} catch (IllegalArgumentException e) {
+				Log.i(TAG, "Reciever not registered");
+			}
+			mDataRecieved = true;
+			// Cleared so stopServiceConnection does not unregister the receiver removed above.
+			mInitilized = false;
+		}
+	}
+
+	public void stopServiceConnection() {
+		if (isMyServiceRunning()) {
+			Intent myservice = new Intent(mContext.getApplicationContext(),
+					MoreGamesConnectionService.class);
+			mContext.stopService(myservice);
+
+		}
+		if (mInitilized) {
+			mContext.unregisterReceiver(mConnectionWithService);
+		}
+	}
+
+	// Opens the module once the data requested by startMoreGamesModule arrives
+	@Override
+	public void processNewData(int gamesAmount, int newsAmount) {
+		if (mLaunchEnum != null)
+			startModuleGUI(mLaunchEnum);
+	}
+}

@@ -1,0 +1,13 @@
+package com.telbevio.sdk;
+
+import java.util.Comparator;
+
+public final class CategoryComparator implements Comparator {
+
+    @Override
+    public final int compare(Object lhs, Object rhs) {
+        // Both arguments must be Category objects. Order follows compareByName.
+        return ((Category) lhs).compareByName((Category) rhs);
+    }
+
+}

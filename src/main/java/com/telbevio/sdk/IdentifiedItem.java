@@ -1,0 +1,19 @@
+package com.telbevio.sdk;
+
+public class IdentifiedItem extends Item {
+
+    public IdentifiedItem(int id, String name) {
+        super();
+        this.id = id;
+        this.name = name;
+    }
+
+    /**
+     * Equality uses only id. Names may differ.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return (o != null) && (this.id == ((IdentifiedItem) o).id);
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.telbevio.sdk.activity;
+
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.SmoothViewPager;
+import android.view.MenuInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.telbevio.sdk.AutoScrollTask;
+import com.telbevio.sdk.BarClickListener;
+import com.telbevio.sdk.UiUtils;
+import com.telbevio.sdk.WelcomeClickHandler;
+import com.telbevio.sdk.WelcomePageChangeListener;
+import com.telbevio.sdk.WelcomePagerAdapter;
+import com.telbevio.sdk.locale.LocalizedActivity;
+
+/**
+ * Welcome pager locked to portrait. It scrolls automatically until the user first touches it.
+ */
+public class GetStartedActivity extends LocalizedActivity
+        implements View.OnTouchListener, BarClickListener {
+
+    private SmoothViewPager pager;
+    private FragmentPagerAdapter pagerAdapter;
+    private Handler handler;
+    private AutoScrollTask autoScrollTask;
+    private RadioGroup markers;
+    private View skipButton;
+
+    private WelcomeClickHandler skipClickHandler;
+
+    public static RadioGroup getMarkers(GetStartedActivity activity) {
+        return activity.markers;
+    }
+
+    public static View getSkipButton(GetStartedActivity activity) {
+        return activity.skipButton;
+    }
+
+    @Override
+    public final void onSkipClick(View view) {
+        if (skipClickHandler != null) {
+            skipClickHandler.onClick(view);
+        }
+    }
+
+    @Override
+    public MenuInflater getMenuInflater() {
+        return null;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Pages are rebuilt after a configuration change.
+        pagerAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        super.onCreate(savedInstanceState);
+        setContentView(UiUtils.getLayoutResource(this, "get_started_pager"));
+
+        // hide ActionBar in pre-honeycomb androids
+        if (Build.VERSION.SDK_INT <= 10) {
+            // If hiding fails, the error is swallowed and the screen carries on with the bar
+            // visible.
+            try {
+                getSupportActionBar().hide();
+            } catch (Exception ignore) {
+                // ignored
+            }
+        }
+
+        skipClickHandler =  new WelcomeClickHandler(this, (byte) 0);
+        pager = (SmoothViewPager) findViewById(UiUtils.getIdResource(this, "pager"));
+        markers = (RadioGroup) findViewById(UiUtils.getIdResource(this, "gs_markers"));
+        skipButton = findViewById(UiUtils.getIdResource(this, "skip_button"));
+        skipButton.setOnClickListener(skipClickHandler);
+
+        pagerAdapter = new WelcomePagerAdapter(getSupportFragmentManager());
+        pager.setAdapter(pagerAdapter);
+        pager.setOnTouchListener(this);
+        pager.setOnPageChangeListener(new WelcomePageChangeListener(this));
+
+        handler = new Handler();
+        autoScrollTask = new AutoScrollTask(pager, handler, (byte) 0);
+        // The first automatic scroll happens after 5000 ms.
+        handler.postDelayed(autoScrollTask, 5000);
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // A touch cancels the pending automatic scroll, and nothing in this class posts it again.
+        handler.removeCallbacks(autoScrollTask);
+        pager.setDefaultScroller();
+        // Returning false lets the pager still handle the touch as a swipe.
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package com.telvinix;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+/**
+ * Opens the store page for the given package. The only work is starting an intent, run from the
+ * background method.
+ */
+public class GoogleMarketAppDetails extends AsyncTask<Void, Void, Void> {
+
+    private Context m_Context;
+    private String m_PackageName;
+	
+public GoogleMarketAppDetails(Context context,  String str) {
+	m_PackageName = str;
+	m_Context = context;	
+}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+
+		// If no installed app handles this market URI, startActivity throws
+		// ActivityNotFoundException.
+		String str= "market://details?id=" + m_PackageName;
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(str));
+		
+		intent.setFlags (1610612740);
+		
+		m_Context.startActivity(intent);
+		
+		return null;
+	}
+
+}
