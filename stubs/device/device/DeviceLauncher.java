@@ -21,10 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.StandInServer;
+
 /**
  * Stand-in for the device: starts one activity of the app inside Robolectric, the one named by the
  * system property "activity" or else the manifest's launcher, lets it settle, follows the activities
- * it starts in the app, prints the texts on the last screen and writes target/screen.png.
+ * it starts in the app, prints the texts on the last screen and writes target/screen.png. The
+ * server stand-in (stubs/server) runs beside it.
  * Run with: mvn -B test -Dtest=DeviceLauncher [-Dactivity=full.class.Name]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,7 @@ public class DeviceLauncher {
 
 	@Test
 	public void launch() throws Exception {
+		StandInServer.start();
 		String name = System.getProperty("activity", "");
 		Intent intent;
 		if (name.isEmpty()) {
