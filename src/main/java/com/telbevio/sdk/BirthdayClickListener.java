@@ -23,7 +23,7 @@ public final class BirthdayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Calendar calendar = Calendar.getInstance();
         // With no stored birthday, the picker opens on today.
-        Long storedDate = PersonalActivity.getProfile(this.activity).getBirthday();
+        Long storedDate = PersonalActivity.getProfile(this.activity).getBirthTime();
         if (storedDate != null) {
             calendar.setTimeInMillis(storedDate);
         }

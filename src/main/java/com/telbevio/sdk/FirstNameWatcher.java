@@ -14,8 +14,8 @@ public final class FirstNameWatcher implements EditCompleteListener {
     }
 
     @Override
-    public final void onTextChanged(CharSequence s) {
-        PersonalActivity.getProfile(this.activity).setFirstName(s.toString());
+    public final void onComplete(CharSequence s) {
+        PersonalActivity.getProfile(this.activity).setName(s.toString());
     }
 
 }

@@ -14,8 +14,8 @@ public final class LastNameWatcher implements EditCompleteListener {
     }
 
     @Override
-    public final void onTextChanged(CharSequence s) {
-        PersonalActivity.getProfile(this.activity).setLastName(s.toString());
+    public final void onComplete(CharSequence s) {
+        PersonalActivity.getProfile(this.activity).setSurname(s.toString());
     }
 
 }

@@ -56,7 +56,7 @@ public class Flyer extends Card {
 
 	private FlyerLoadListener    loadCallback;
 	private FlyerHandler         handler;
-	private IPublicCard$OnCardLoadListener loadListener;
+	private IPublicCard.OnCardLoadListener loadListener;
 	private LoadRunnable         loadRunnable    = null;
 	private TextView             descriptionText;
 	private PendingImageView     cardImage;
@@ -91,7 +91,7 @@ public class Flyer extends Card {
 		return flyer;
 	}
 
-	private void bindCard(CardData card, IPublicCard$OnCardLoadListener callback) {
+	private void bindCard(CardData card, IPublicCard.OnCardLoadListener callback) {
 		Context context = this.getContext();
 		// Null once the stub has been inflated, so a repeat bind leaves the header as it is.
 		ViewStub pushReward = (ViewStub) this.findViewById(SdkUtils.getIdResource(context, "top_rabbit"));
@@ -131,7 +131,7 @@ public class Flyer extends Card {
 
 	}
 
-	public static void applyCard(Flyer flyer, CardData card, IPublicCard$OnCardLoadListener callback) {
+	public static void applyCard(Flyer flyer, CardData card, IPublicCard.OnCardLoadListener callback) {
 		flyer.bindCard(card, callback);
 	}
 
@@ -160,7 +160,7 @@ public class Flyer extends Card {
 
 	}
 
-	public static void loadCardImage(Flyer flyer, IPublicCard$OnCardLoadListener callback) {
+	public static void loadCardImage(Flyer flyer, IPublicCard.OnCardLoadListener callback) {
 		// The dialog is passed to FlyerLoadCallback together with the request result.
 		Dialog loadingDialog = LoadingDialog.create(flyer.getContext());
 		loadingDialog.show();
@@ -244,7 +244,7 @@ public class Flyer extends Card {
 		return flyer.textContainer;
 	}
 
-	public static IPublicCard$OnCardLoadListener getLoadListener(Flyer flyer) {
+	public static IPublicCard.OnCardLoadListener getLoadListener(Flyer flyer) {
 		return flyer.loadListener;
 	}
 
@@ -347,7 +347,7 @@ public class Flyer extends Card {
 	 * A message 19 is queued for 3000 ms before the load runnable is posted. Each call replaces
 	 * loadListener and loadRunnable.
 	 */
-	public void load(IPublicCard$OnCardLoadListener callback) {
+	public void load(IPublicCard.OnCardLoadListener callback) {
 		loadListener = callback;
 		handler.sendEmptyMessageDelayed(19, 3000);
 		loadRunnable = new LoadRunnable(this, (byte) 0);
