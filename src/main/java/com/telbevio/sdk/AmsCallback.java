@@ -23,7 +23,7 @@ final class AmsCallback implements RequestCallback {
 
     @Override
     public final void onFailure(ApiResult result) {
-        Log.e("ZRRequestManager", "ams fail: error=" + result.getError());
+        Log.e("ZRRequestManager", "ams fail: error=" + result.getErrorCode());
         if (callback != null) {
             callback.onFailure(result);
         }

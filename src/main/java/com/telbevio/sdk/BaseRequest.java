@@ -176,7 +176,7 @@ public abstract class BaseRequest
     }
 
     private static void dispatchToListeners(final RequestManager manager, final BaseRequest request, final ApiResult result) {
-        final ArrayList<RequestCallback> callbacks = RequestManager.getCallbacks(request);
+        final java.util.List<RequestCallback> callbacks = RequestManager.getCallbacks(request);
         for(RequestCallback callback : callbacks) {
             if(result.isSuccess()) {
                 callback.onSuccess(result);

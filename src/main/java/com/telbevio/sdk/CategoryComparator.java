@@ -6,8 +6,8 @@ public final class CategoryComparator implements Comparator {
 
     @Override
     public final int compare(Object lhs, Object rhs) {
-        // Both arguments must be Category objects. Order follows compareByName.
-        return ((Category) lhs).compareByName((Category) rhs);
+        // Both arguments must be City objects. Order follows compareByName.
+        return ((City) lhs).compareByName((City) rhs);
     }
 
 }

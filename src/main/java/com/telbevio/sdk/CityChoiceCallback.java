@@ -18,7 +18,7 @@ final class CityChoiceCallback implements BooleanCallback {
             PersonalActivity.getProfile(this.owner.activity).setCityIndex(index);
             City city = PersonalActivity.getCountries(this.owner.activity).get(PersonalActivity.getProfile(this.owner.activity).getCountryIndex()).getCities().get(index);
             // Index and id are both stored so they stay in step.
-            PersonalActivity.getProfile(this.owner.activity).setCityId(city.getId());
+            PersonalActivity.getProfile(this.owner.activity).setCityId(city.getCode());
 	        PersonalActivity.getCityView(this.owner.activity).setText(PersonalActivity.getCountries(this.owner.activity)
 	                .get(PersonalActivity.getProfile(this.owner.activity).getCountryIndex())
 	                .getCities()

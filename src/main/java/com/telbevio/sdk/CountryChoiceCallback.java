@@ -22,7 +22,7 @@ final class CountryChoiceCallback implements BooleanCallback {
             // The old city belongs to the previous country, so index and id reset to City.NONE.
             PersonalActivity.getProfile(this.owner.activity).setCityIndex(0);
             PersonalActivity.getProfile(this.owner.activity).setCountryId(country.getId());
-            PersonalActivity.getProfile(this.owner.activity).setCityId(City.NONE.getId());
+            PersonalActivity.getProfile(this.owner.activity).setCityId(City.NONE.getCode());
 
             // UI
             PersonalActivity.getCountryView(this.owner.activity).setText(country.toString());

@@ -25,7 +25,7 @@ final class IgpCallback implements RequestCallback {
 
     @Override
     public final void onFailure(ApiResult result) {
-        Log.e("ZRRequestManager", "igp fail: error=" + result.getError());
+        Log.e("ZRRequestManager", "igp fail: error=" + result.getErrorCode());
         if (callback != null) {
             callback.onFailure(result);
         }

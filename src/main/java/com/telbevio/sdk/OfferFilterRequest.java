@@ -8,7 +8,7 @@ public final class OfferFilterRequest extends BaseRequest
     public OfferFilterRequest()
     {
         requestName = "gof";
-        responseClass = OfferFilterResponse.class;
+        responseClass = FilterResponse.class;
         needsKey = false;
     }
 

@@ -10,8 +10,7 @@ public class RegisterRequest extends BaseUserRequest
     private String confirmPassword = null;
 
     /**
-     * The email goes under "e", where checkEmail reads it. Putting null under "p" removes that
-     * key, as org.json does for null values.
+     * The email goes under "e", where checkEmail reads it, and the password under "p".
      */
     public RegisterRequest(String email, String password, String confirmPassword)
     {
@@ -21,11 +20,31 @@ public class RegisterRequest extends BaseUserRequest
             Log.e("ZRRegisterRequest", e.toString());
         }
 
+        setPassword(password);
+        setConfirmPassword(confirmPassword);
+    }
+
+    public RegisterRequest(String email)
+    {
+        this(email, null, null);
+    }
+
+    /**
+     * A null password removes "p", as org.json does for null values.
+     */
+    public final void setPassword(String password)
+    {
+        this.password = password;
         try {
-            this.params.put("p", null);
+            this.params.put("p", password);
         } catch (JSONException e) {
             Log.e("ZRRegisterRequest", e.toString());
         }
+    }
+
+    public final void setConfirmPassword(String confirmPassword)
+    {
+        this.confirmPassword = confirmPassword;
     }
 
     /**

@@ -249,10 +249,13 @@ public final class RequestManager implements LocationListener {
             // Synchronous requests run on the executor. Others go through an AsyncTask with the
             // current apiUrl.
             if (request.isSynchronous()) {
-                executor.submit(new RequestTask(request));
+                // prepare runs on both paths. A false result skips execution and is returned.
+                result = request.prepare();
+                if (result) {
+                    executor.submit(new RequestTask(request));
+                }
             } else {
                 RequestAsyncTask task = new RequestAsyncTask();
-                // prepare runs only on this path. A false result skips execution and is returned.
                 result = request.prepare();
                 if (result) {
                     task.setRequest(request);

@@ -19,7 +19,7 @@ import com.telbevio.sdk.AvatarConfirmListener;
 import com.telbevio.sdk.BirthDate;
 import com.telbevio.sdk.BitmapLoader;
 import com.telbevio.sdk.BirthdayClickListener;
-import com.telbevio.sdk.Category;
+import com.telbevio.sdk.City;
 import com.telbevio.sdk.CityClickListener;
 import com.telbevio.sdk.Country;
 import com.telbevio.sdk.CountryClickListener;
@@ -124,7 +124,7 @@ public class PersonalActivity extends AbstractActivity {
     public static void selectCity(PersonalActivity activity, int id) {
         // Cities come from the currently selected country, so selectCountry must have set a valid
         // country index before this runs. Cities match on getCode, not on an id.
-        List<Category> cities = activity.countries.get(activity.profile.getCountryIndex()).getCities();
+        List<City> cities = activity.countries.get(activity.profile.getCountryIndex()).getCities();
         for (int i = 0; i < cities.size(); i++) {
             if (cities.get(i).getCode() == id) {
                 activity.cityView.setText(cities.get(i).getName());

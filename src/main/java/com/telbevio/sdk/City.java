@@ -2,12 +2,12 @@ package com.telbevio.sdk;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class Category {
+public final class City {
 
     /**
      * Placeholder entry named "---".
      */
-    public static final Category NONE = new Category(0, "---");
+    public static final City NONE = new City(0, "---");
 
     /**
      * Gson fills these fields from the short keys "ci" and "cn".
@@ -18,7 +18,7 @@ public final class Category {
     @SerializedName("cn")
     String name;
 
-    private Category(int code, String name) {
+    private City(int code, String name) {
 	this.name = name;
     }
 
@@ -29,7 +29,7 @@ public final class Category {
     /**
      * Orders by name only. A null name on either side throws.
      */
-    public final int compareByName(Category other) {
+    public final int compareByName(City other) {
 	return name.compareTo(other.name);
     }
 

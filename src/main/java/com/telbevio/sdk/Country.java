@@ -1,0 +1,30 @@
+package com.telbevio.sdk;
+
+import java.io.Serializable;
+
+/**
+ * A country with its cities.
+ */
+public class Country implements Serializable {
+
+    int id;
+    String name;
+    ItemList<City> cities;
+
+    public final int getId() {
+        return id;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final ItemList<City> getCities() {
+        return cities;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
