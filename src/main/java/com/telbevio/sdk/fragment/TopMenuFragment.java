@@ -143,10 +143,10 @@ public class TopMenuFragment
       // Refreshes player, account and points each time the logged-in menu is shown
       EventBatch eventbatch = new EventBatch();
       UpdatePlayerRequest updateplayerrequest = new UpdatePlayerRequest();
-      eventbatch.addRequest(updateplayerrequest);
+      eventbatch.add(updateplayerrequest);
       UserAccountRequest useraccountrequest = new UserAccountRequest();
-      eventbatch.addRequest(useraccountrequest);
-      eventbatch.addRequest(new PointsRequestCallback(this,
+      eventbatch.add(useraccountrequest);
+      eventbatch.addListener(new PointsRequestCallback(this,
         updateplayerrequest, useraccountrequest));
       // This is sent even when the cached view is reused, so every refreshMenu triggers another
       // round of these three requests.

@@ -126,7 +126,7 @@ public void onStart()
   // Banners are ordered on every start at screenSize × bannerHeight, for example 1080 × 432.
   OrderBannerRequest localOrderBannerRequest = new OrderBannerRequest(10, 
     new ImageSize(this.screenSize, this.bannerHeight));
-  localOrderBannerRequest.setRefreshListener(new GalleryRefreshListener(this));
+  localOrderBannerRequest.addListener(new GalleryRefreshListener(this));
   RequestManager.getInstance().sendRequest(localOrderBannerRequest);
 }
 

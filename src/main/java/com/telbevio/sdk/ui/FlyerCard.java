@@ -145,13 +145,13 @@ public class FlyerCard extends ViewFlipper implements Handler.Callback {
 		impressionEvent.setVisibleSeconds(Math.round(adView.getVisibleTime() / 1000.0));
 		impressionEvent.setAdView(adView);
 		EventBatch eventBatch = new EventBatch();
-		eventBatch.addEvent(impressionEvent);
+		eventBatch.add(impressionEvent);
 		if (card.createAd.isAdvReportEnabled()) {
 			// The advertiser parameter is only attached when the session enables advertiser
 			// reporting.
 			eventBatch.addParam(new AdParam("adv", adView.getAdvertiser()));
 		}
-		eventBatch.setListener(new ImpressionListener(card));
+		eventBatch.addListener(new ImpressionListener(card));
 		RequestManager.getInstance().sendRequest(eventBatch);
 	}
 
@@ -225,7 +225,7 @@ public class FlyerCard extends ViewFlipper implements Handler.Callback {
 			adRequest.setFloatPosition(SdkUtils.getDimenPixelSize(context,
 					"flyer_img_width"), SdkUtils.getDimenPixelSize(
 					context, "flyer_img_height"));
-			adRequest.setCallback(new FlyerLoadCallback2(this, handler));
+			adRequest.addListener(new FlyerLoadCallback2(this, handler));
 			RequestManager requestManager = RequestManager.getInstance();
 			requestManager.sendRequest(adRequest);
 			break;
@@ -233,7 +233,7 @@ public class FlyerCard extends ViewFlipper implements Handler.Callback {
 			showProgress();
 			handler = msg.getTarget();
 			GadRequest gadRequest = new GadRequest();
-			gadRequest.setCallback(new PromoLoadCallback(this, handler));
+			gadRequest.addListener(new PromoLoadCallback(this, handler));
 			requestManager = RequestManager.getInstance();
 			requestManager.sendRequest(gadRequest);
 			break;

@@ -73,7 +73,7 @@ public class LoginForm extends LinearLayout {
     public static void sendLoginRequest(LoginForm loginForm) {
         PushUpdateRequest pushUpdateRequest = new PushUpdateRequest();
         LoadingDialog dialog = LoadingDialog.show(loginForm.getContext());
-        pushUpdateRequest.setCallback(new LoginResultCallback(loginForm, dialog));
+        pushUpdateRequest.addListener(new LoginResultCallback(loginForm, dialog));
         RequestManager requestManager = RequestManager.getInstance();
         requestManager.sendRequest(pushUpdateRequest);
     }

@@ -26,7 +26,7 @@ import com.telbevio.sdk.LinkHelper;
 import com.telbevio.sdk.RegisterButtonListener;
 import com.telbevio.sdk.RegisterCallback;
 import com.telbevio.sdk.RegisterRequest;
-import com.telbevio.sdk.RegisterRequestData;
+import com.telbevio.sdk.RegisterRequest;
 import com.telbevio.sdk.RegistrationInfo;
 import com.telbevio.sdk.RegistrationListener;
 import com.telbevio.sdk.SdkUtils;
@@ -157,7 +157,7 @@ public class RegisterForm extends LinearLayout
 	
 	public static void submitForm(RegisterForm obj) {
 		// This path sends only the email; password, name and the other fields stay unset.
-		RegisterRequestData data = new RegisterRequestData(
+		RegisterRequest data = new RegisterRequest(
 				obj.emailField.getText().toString());
 		obj.submit(data);
 	}
@@ -175,12 +175,12 @@ public class RegisterForm extends LinearLayout
 	
 	@Override
 	public final void onRegistrationInfo(RegistrationInfo info) {
-		final RegisterRequestData data = new RegisterRequestData(info.getEmail());
+		final RegisterRequest data = new RegisterRequest(info.getEmail());
 		data.setPassword(info.getPassword());
 		data.setConfirmPassword(info.getConfirmPassword());
 		data.setName(info.getName());
-		data.setBirthday(info.getBirthday());
-		data.setGender(info.getGender());
+		data.setBundle(info.getBirthday());
+		data.setGenderCode(info.getGender());
 		// Stored before submitting so getToken already returns it while the request is handled.
 		token = info.getToken();
 		submit(data);
