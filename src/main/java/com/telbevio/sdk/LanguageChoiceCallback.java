@@ -24,6 +24,7 @@ final class LanguageChoiceCallback implements BooleanCallback {
 
             // The country list now comes from the chosen language and feeds CountryClickListener.
             PersonalActivity.setCountries(this.owner.activity, language.countries);
+            LanguageSwitch.start(PersonalActivity.asContext(this.owner.activity), language, new LanguageSwitchHandler(this.owner.activity));
         }
     }
 

@@ -353,6 +353,7 @@ public class PersonalActivity extends AbstractActivity {
 			// stacking a new one on top of them.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
+			finish();
         } else if (item.getItemId() == SdkUtils.getIdResource(this, "mainMenuChooseAvater")) {
             Intent avatarIntent = new Intent(Intent.ACTION_PICK);
             avatarIntent.setType("image/*");
@@ -382,13 +383,13 @@ public class PersonalActivity extends AbstractActivity {
 	 */
 	private void saveProfile() {
 		ProfileUpdateRequest request = new ProfileUpdateRequest();
-		request.setToken(ApiClient.getInstance().getToken());
+		request.setSession(ApiClient.getInstance().getToken());
 		request.setNick(profile.getNick());
 		request.setName(profile.getName());
 		request.setSurname(profile.getSurname());
 		request.setCountryId(profile.getCountryId());
 		request.setCityId(profile.getCityId());
-		request.setGender(profile.getGender());
+		request.setGenderCode(profile.getGender());
 		Calendar calendar = Calendar.getInstance();
 		Long time = profile.getBirthTime();
 		if (time != null) {
@@ -396,9 +397,9 @@ public class PersonalActivity extends AbstractActivity {
 			// Calendar.MONTH is zero-based, so 1 is added. A birth date of 15 March gives MONTH 2,
 			// sent as 3. The day is taken in the device's default time zone. When birth time is
 			// null, no birth date is set.
-			request.setBirthDate(new BirthDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
+			request.setBundle(new BirthDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
 		}
-		request.setNotify(profile.isNotify());
+		request.setFlag(profile.isNotify());
 		request.addListener(new PersonalUpdateCallback(this));
 
 		RequestManager.getInstance().sendRequest(request);

@@ -149,7 +149,7 @@ public class FlyerCard extends ViewFlipper implements Handler.Callback {
 		if (card.createAd.isAdvReportEnabled()) {
 			// The advertiser parameter is only attached when the session enables advertiser
 			// reporting.
-			eventBatch.addParam(new AdParam("adv", adView.getAdvertiser()));
+			eventBatch.add(new AdParam("adv", adView.getAdvertiser()));
 		}
 		eventBatch.addListener(new ImpressionListener(card));
 		RequestManager.getInstance().sendRequest(eventBatch);
