@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import com.telbevio.sdk.RegistrationChecker;
 import com.telbevio.sdk.SdkContext;
-import com.telbevio.sdk.UiUtils;
+import com.telbevio.sdk.SdkUtils;
 import com.telbevio.sdk.ZeeApplication;
 
 /**
@@ -32,7 +32,7 @@ public abstract class AbstractActivity extends BarActivity {
             // The back key is consumed only while a top menu form is open and the user is not
             // registered. Every other key, and every key from a registered user, goes to the
             // default dispatch.
-            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && topMenu.isFormShown()) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && topMenu.isFormShowing()) {
                 topMenu.hideForms();
                 // Returning here skips the default dispatch, so this back press does not also
                 // reach the activity's own back handling.
@@ -90,7 +90,7 @@ public abstract class AbstractActivity extends BarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(UiUtils.getResourceId(this, "menu", "main_menu"), menu);
+        getMenuInflater().inflate(SdkUtils.getResourceId(this, "menu", "main_menu"), menu);
         return true;
     }
 
@@ -100,14 +100,14 @@ public abstract class AbstractActivity extends BarActivity {
 
         // Menu ids are resolved by name at runtime. An item matching none of them returns false
         // and is left to other handlers.
-        if (item.getItemId() == UiUtils.getResourceId(this, "id", "mainMenuOffers")) {
+        if (item.getItemId() == SdkUtils.getResourceId(this, "id", "mainMenuOffers")) {
             intent = new Intent(getApplicationContext(), EntryActivity.class);
             // CLEAR_TOP finishes any activities above an existing EntryActivity in the task
             // instead of stacking another copy on top.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        } else if (item.getItemId() == UiUtils.getResourceId(this, "id", "mainMenuRewards")) {
+        } else if (item.getItemId() == SdkUtils.getResourceId(this, "id", "mainMenuRewards")) {
             intent = new Intent(getApplicationContext(), RewardsActivity.class);
-        } else if (item.getItemId() == UiUtils.getResourceId(this, "id", "mainMenuAccount")) {
+        } else if (item.getItemId() == SdkUtils.getResourceId(this, "id", "mainMenuAccount")) {
             intent = new Intent(getApplicationContext(), PersonalActivity.class);
         }
 
@@ -123,9 +123,9 @@ public abstract class AbstractActivity extends BarActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // findItem assumes both ids exist in main_menu. These entries stay disabled for
         // unregistered users.
-        menu.findItem(UiUtils.getResourceId(this, "id", "mainMenuRewards"))
+        menu.findItem(SdkUtils.getResourceId(this, "id", "mainMenuRewards"))
                 .setEnabled(RegistrationChecker.isRegistered());
-        menu.findItem(UiUtils.getResourceId(this, "id", "mainMenuAccount"))
+        menu.findItem(SdkUtils.getResourceId(this, "id", "mainMenuAccount"))
                 .setEnabled(RegistrationChecker.isRegistered());
         return true;
     }

@@ -14,7 +14,7 @@ import com.telbevio.sdk.RegistrationChecker;
 import com.telbevio.sdk.RequestManager;
 import com.telbevio.sdk.StartupEventListener;
 import com.telbevio.sdk.TopMenuController;
-import com.telbevio.sdk.UiUtils;
+import com.telbevio.sdk.SdkUtils;
 import com.telbevio.sdk.UpdatePlayerRequest;
 import com.telbevio.sdk.UserAccountRequest;
 import com.telbevio.sdk.WelcomeClickListener;
@@ -67,7 +67,7 @@ public abstract class BarActivity extends LocalizedActivity {
     protected void initViews() {
         // topMenu stays null until this runs. onPause tolerates null here, but refreshActionBar
         // does not.
-        topMenu = (TopMenu) findViewById(UiUtils.getResourceId(this, "id", "mainTopMenu"));
+        topMenu = (TopMenu) findViewById(SdkUtils.getResourceId(this, "id", "mainTopMenu"));
     }
 
     /**
@@ -84,16 +84,16 @@ public abstract class BarActivity extends LocalizedActivity {
         View view;
         if (RegistrationChecker.isRegistered()) {
             view = controller.inflater.inflate(
-                    UiUtils.getResourceId(context, "layout", "action_bar_logined"), null);
+                    SdkUtils.getResourceId(context, "layout", "action_bar_logined"), null);
             // nameView and avatarView are assigned only in the registered branch.
-            controller.nameView = (TextView) view.findViewById(UiUtils.getIdResource(context, "topMenuName"));
+            controller.nameView = (TextView) view.findViewById(SdkUtils.getIdResource(context, "topMenuName"));
             controller.bindBarView(view);
             controller.avatarView = (PendingImageView) view.findViewById(
-                    UiUtils.getIdResource(context, "topMenuPersonalImg"));
+                    SdkUtils.getIdResource(context, "topMenuPersonalImg"));
         } else {
             view = controller.inflater.inflate(
-                    UiUtils.getResourceId(context, "layout", "action_bar"), null);
-            View welcomeText = view.findViewById(UiUtils.getIdResource(context, "topPanelWelcomeText"));
+                    SdkUtils.getResourceId(context, "layout", "action_bar"), null);
+            View welcomeText = view.findViewById(SdkUtils.getIdResource(context, "topPanelWelcomeText"));
             if (welcomeText != null) {
                 welcomeText.setTag(new ClickTag(System.currentTimeMillis(), 0, (byte) 0));
                 welcomeText.setOnClickListener(new WelcomeClickListener(controller));
@@ -132,11 +132,11 @@ public abstract class BarActivity extends LocalizedActivity {
         barController = new TopMenuController(getSupportActionBar(), getLayoutInflater());
         TopMenuController controller = barController;
         controller.actionBar.setDisplayShowTitleEnabled(false);
-        controller.actionBar.setIcon(UiUtils.getIconResource(this, "color", "transparent"));
+        controller.actionBar.setIcon(SdkUtils.getIconResource(this, "color", "transparent"));
         controller.actionBar.setHomeButtonEnabled(false);
         controller.actionBar.setDisplayShowHomeEnabled(false);
         controller.actionBar.setBackgroundDrawable(
-                getResources().getDrawable(UiUtils.getColorResource(this, "top_menu_bg_1")));
+                getResources().getDrawable(SdkUtils.getColorResource(this, "top_menu_bg_1")));
         // Custom display has to be enabled for the view set in refreshActionBar to appear.
         controller.actionBar.setDisplayShowCustomEnabled(true);
     }

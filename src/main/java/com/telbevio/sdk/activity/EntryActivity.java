@@ -21,7 +21,7 @@ import com.telbevio.sdk.MenuItemType;
 import com.telbevio.sdk.MenuState;
 import com.telbevio.sdk.MpoBannerRequest;
 import com.telbevio.sdk.RequestManager;
-import com.telbevio.sdk.UiUtils;
+import com.telbevio.sdk.SdkUtils;
 import com.telbevio.sdk.fragment.FeaturedRewardsFragment;
 import com.telbevio.sdk.fragment.ZeeGalleryFragment;
 
@@ -36,7 +36,7 @@ public class EntryActivity extends AbstractActivity {
 
     @Override
     protected final int getLayoutResId() {
-        return UiUtils.getResourceId(this, "layout", "zr_main");
+        return SdkUtils.getResourceId(this, "layout", "zr_main");
     }
 
     @Override
@@ -54,12 +54,12 @@ public class EntryActivity extends AbstractActivity {
         // Exactly one of the popular offers section and the games section is visible; the other is
         // GONE.
         if (GameSettings.getInstance().enabled) {
-            findViewById(UiUtils.getIdResource(this, "mainPopularOffers"))
+            findViewById(SdkUtils.getIdResource(this, "mainPopularOffers"))
                     .setVisibility(View.GONE);
-            findViewById(UiUtils.getIdResource(this, "mainGames"))
+            findViewById(SdkUtils.getIdResource(this, "mainGames"))
                     .setVisibility(View.VISIBLE);
             ProgressBar loader =
-                    (ProgressBar) findViewById(UiUtils.getIdResource(this, "mainGameProgress"));
+                    (ProgressBar) findViewById(SdkUtils.getIdResource(this, "mainGameProgress"));
             AdSizeRequest request = new AdSizeRequest(10, 0);
             request.setSize(142, 142);
             GameLoadCallback callback =
@@ -67,12 +67,12 @@ public class EntryActivity extends AbstractActivity {
             request.addListener(callback);
             RequestManager.getInstance().sendRequest(request);
         } else {
-            findViewById(UiUtils.getIdResource(this, "mainPopularOffers"))
+            findViewById(SdkUtils.getIdResource(this, "mainPopularOffers"))
                     .setVisibility(View.VISIBLE);
-            findViewById(UiUtils.getIdResource(this, "mainGames"))
+            findViewById(SdkUtils.getIdResource(this, "mainGames"))
                     .setVisibility(View.GONE);
             ProgressBar loader =
-                    (ProgressBar) findViewById(UiUtils.getIdResource(this, "mainFeature"));
+                    (ProgressBar) findViewById(SdkUtils.getIdResource(this, "mainFeature"));
             MpoBannerRequest request = new MpoBannerRequest(10, 0);
             request.setSize(180, 144);
             FeaturedLoadCallback callback =
@@ -92,22 +92,22 @@ public class EntryActivity extends AbstractActivity {
         // Using replace rather than add removes any fragment already in these containers. Both
         // replacements take effect together on a single commit.
         transaction.replace(
-                UiUtils.getIdResource(this, "mainGallery"),
+                SdkUtils.getIdResource(this, "mainGallery"),
                 new ZeeGalleryFragment());
         FeaturedRewardsFragment fragment = (FeaturedRewardsFragment) Fragment.instantiate(
                 this,
                 FeaturedRewardsFragment.class.getName(),
                 null);
         int titleColor = getResources().getColor(
-                UiUtils.getColorResource(this, "offer_text"));
+                SdkUtils.getColorResource(this, "offer_text"));
         // The title color is set on the instance before the transaction commits.
         fragment.setOfferTitleColor(titleColor);
         transaction.replace(
-                UiUtils.getIdResource(this, "featuredRewards"),
+                SdkUtils.getIdResource(this, "featuredRewards"),
                 fragment);
         transaction.commit();
 
-        featuredButton = (Button) findViewById(UiUtils.getIdResource(this, "mainFeaturedButton"));
+        featuredButton = (Button) findViewById(SdkUtils.getIdResource(this, "mainFeaturedButton"));
         topMenu.setMenuType(MenuState.NON_LOGINED, MenuItemType.LOGINED);
         // This makes refreshActionBar show and enable the points panel on this screen.
         barController.hasPoints = true;

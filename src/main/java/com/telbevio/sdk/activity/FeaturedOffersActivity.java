@@ -18,7 +18,7 @@ import com.telbevio.sdk.OffersLoadCallback;
 import com.telbevio.sdk.OffersRefreshListener;
 import com.telbevio.sdk.RequestManager;
 import com.telbevio.sdk.SortOption;
-import com.telbevio.sdk.UiUtils;
+import com.telbevio.sdk.SdkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class FeaturedOffersActivity extends AbstractActivity {
 
     @Override
     protected final int getLayoutResId() {
-        return UiUtils.getResourceId(this, "layout", "featured_offers");
+        return SdkUtils.getResourceId(this, "layout", "featured_offers");
     }
 
     @Override
@@ -173,13 +173,13 @@ public class FeaturedOffersActivity extends AbstractActivity {
     @Override
     protected final void initViews() {
         super.initViews();
-        listView = (ListView) findViewById(UiUtils.getIdResource(this, "featuredList"));
+        listView = (ListView) findViewById(SdkUtils.getIdResource(this, "featuredList"));
         adapter = new OffersAdapter(this);
         listView.setAdapter(adapter);
         offerImageWidth = getResources().getDimensionPixelSize(
-                UiUtils.getResourceId(this, "dimen", "offer_large_image_width"));
+                SdkUtils.getResourceId(this, "dimen", "offer_large_image_width"));
         offerImageHeight = getResources().getDimensionPixelSize(
-                UiUtils.getResourceId(this, "dimen", "offer_large_image_height"));
+                SdkUtils.getResourceId(this, "dimen", "offer_large_image_height"));
 
         topMenu.setMenuType(MenuState.NON_LOGINED, MenuItemType.FILTER);
     }

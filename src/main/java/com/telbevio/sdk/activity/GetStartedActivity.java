@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 
 import com.telbevio.sdk.AutoScrollTask;
 import com.telbevio.sdk.BarClickListener;
-import com.telbevio.sdk.UiUtils;
+import com.telbevio.sdk.SdkUtils;
 import com.telbevio.sdk.WelcomeClickHandler;
 import com.telbevio.sdk.WelcomePageChangeListener;
 import com.telbevio.sdk.WelcomePagerAdapter;
@@ -66,7 +66,7 @@ public class GetStartedActivity extends LocalizedActivity
     protected void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
-        setContentView(UiUtils.getLayoutResource(this, "get_started_pager"));
+        setContentView(SdkUtils.getLayoutResource(this, "get_started_pager"));
 
         // hide ActionBar in pre-honeycomb androids
         if (Build.VERSION.SDK_INT <= 10) {
@@ -80,9 +80,9 @@ public class GetStartedActivity extends LocalizedActivity
         }
 
         skipClickHandler =  new WelcomeClickHandler(this, (byte) 0);
-        pager = (SmoothViewPager) findViewById(UiUtils.getIdResource(this, "pager"));
-        markers = (RadioGroup) findViewById(UiUtils.getIdResource(this, "gs_markers"));
-        skipButton = findViewById(UiUtils.getIdResource(this, "skip_button"));
+        pager = (SmoothViewPager) findViewById(SdkUtils.getIdResource(this, "pager"));
+        markers = (RadioGroup) findViewById(SdkUtils.getIdResource(this, "gs_markers"));
+        skipButton = findViewById(SdkUtils.getIdResource(this, "skip_button"));
         skipButton.setOnClickListener(skipClickHandler);
 
         pagerAdapter = new WelcomePagerAdapter(getSupportFragmentManager());

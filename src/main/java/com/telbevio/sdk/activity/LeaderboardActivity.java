@@ -10,7 +10,7 @@ import com.telbevio.sdk.LoadingDialog;
 import com.telbevio.sdk.MenuItemType;
 import com.telbevio.sdk.MenuState;
 import com.telbevio.sdk.RequestManager;
-import com.telbevio.sdk.UiUtils;
+import com.telbevio.sdk.SdkUtils;
 
 /**
  * This class is responsible for showing leader board to user
@@ -41,7 +41,7 @@ public class LeaderboardActivity extends AbstractActivity {
 
     @Override
     protected final int getLayoutResId() {
-        return UiUtils.getResourceId(this, "layout", "leaderboard");
+        return SdkUtils.getResourceId(this, "layout", "leaderboard");
     }
 
     @Override
@@ -64,7 +64,7 @@ public class LeaderboardActivity extends AbstractActivity {
         // The adapter is created here, before loadContent runs, so the load callback has an
         // adapter to fill.
         adapter = new LeaderboardAdapter(this);
-        ListView asd = (ListView) findViewById(UiUtils.getIdResource(this, "leaderboardList"));
+        ListView asd = (ListView) findViewById(SdkUtils.getIdResource(this, "leaderboardList"));
         asd.setAdapter(adapter);
         topMenu.setMenuType(MenuState.NON_LOGINED, MenuItemType.NO_POINTS);
     }

@@ -21,7 +21,7 @@ import com.telbevio.sdk.SortAdapter;
 import com.telbevio.sdk.SortOption;
 import com.telbevio.sdk.TypeAdapter;
 import com.telbevio.sdk.TypeCheckListener;
-import com.telbevio.sdk.UiUtils;
+import com.telbevio.sdk.SdkUtils;
 import com.telbevio.sdk.ui.CheckedListView;
 import com.telbevio.sdk.ui.DualCheckedListView;
 import com.telbevio.sdk.ui.RadioListView;
@@ -68,7 +68,7 @@ public class OfferFilterActivity extends AbstractActivity {
         List<SortOption> sortOptions = response.sortOptions;
         // Labels are written into the response's own option objects.
         for (SortOption option : sortOptions) {
-            option.label = UiUtils.getStringResource(activity, option.labelKey);
+            option.label = SdkUtils.getStringResource(activity, option.labelKey);
         }
         final SortAdapter adapter = new SortAdapter(activity, activity,
                 0, sortOptions);
@@ -93,7 +93,7 @@ public class OfferFilterActivity extends AbstractActivity {
 
     @Override
     protected final int getLayoutResId() {
-        return UiUtils.getResourceId(this, "layout", "offer_filter");
+        return SdkUtils.getResourceId(this, "layout", "offer_filter");
     }
 
     /**
@@ -156,16 +156,16 @@ public class OfferFilterActivity extends AbstractActivity {
     @Override
     protected final void initViews() {
         super.initViews();
-        brandList = (CheckedListView) findViewById(UiUtils.getIdResource(this, "offerFilterBrand"));
-        typeList =  (CheckedListView) findViewById(UiUtils.getIdResource(this, "offerFilterType"));
-        locationList = (RadioListView) findViewById(UiUtils.getIdResource(this, "offerFilterLocation"));
-        categoryList =  (RadioListView) findViewById(UiUtils.getIdResource(this, "offerFilterCategory"));
-        sortList = (DualCheckedListView) findViewById(UiUtils.getIdResource(this, "offerFilterSorting"));
+        brandList = (CheckedListView) findViewById(SdkUtils.getIdResource(this, "offerFilterBrand"));
+        typeList =  (CheckedListView) findViewById(SdkUtils.getIdResource(this, "offerFilterType"));
+        locationList = (RadioListView) findViewById(SdkUtils.getIdResource(this, "offerFilterLocation"));
+        categoryList =  (RadioListView) findViewById(SdkUtils.getIdResource(this, "offerFilterCategory"));
+        sortList = (DualCheckedListView) findViewById(SdkUtils.getIdResource(this, "offerFilterSorting"));
         // The ids are passed in this order: group, down, up.
         sortList.setCheckedItemIds(
-                UiUtils.getIdResource(this, "offerFilterSortGroup"),
-                UiUtils.getIdResource(this, "offerFilterSortDown"),
-                UiUtils.getIdResource(this, "offerFilterSortUp")
+                SdkUtils.getIdResource(this, "offerFilterSortGroup"),
+                SdkUtils.getIdResource(this, "offerFilterSortDown"),
+                SdkUtils.getIdResource(this, "offerFilterSortUp")
         );
         topMenu.setMenuType(MenuState.NON_LOGINED, MenuItemType.NO_POINTS);
     }

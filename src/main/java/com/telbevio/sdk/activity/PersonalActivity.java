@@ -32,7 +32,7 @@ import com.telbevio.sdk.Language;
 import com.telbevio.sdk.LanguageClickListener;
 import com.telbevio.sdk.LastNameWatcher;
 import com.telbevio.sdk.MenuItemType;
-import com.telbevio.sdk.MenuState2;
+import com.telbevio.sdk.MenuState;
 import com.telbevio.sdk.NameCompleteListener;
 import com.telbevio.sdk.NotifyCheckedListener;
 import com.telbevio.sdk.PersonalLoadCallback;
@@ -286,7 +286,7 @@ public class PersonalActivity extends AbstractActivity {
 		sexFemaleButton = (RadioButton) findViewById(SdkUtils.getIdResource(this, "personalSexW"));
 		dobView = (TextView) findViewById(SdkUtils.getIdResource(this, "personalDob"));
 		notifyCheckBox = (CheckBox) findViewById(SdkUtils.getIdResource(this, "personalNotify"));
-		topMenu.setMenuType(MenuState2.NON_LOGINED, MenuItemType.PERSONAL);
+		topMenu.setMenuType(MenuState.NON_LOGINED, MenuItemType.PERSONAL);
 	}
 
 	@Override

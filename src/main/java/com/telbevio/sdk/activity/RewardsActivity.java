@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.widget.ListView;
 
 import com.telbevio.sdk.MenuItemType;
-import com.telbevio.sdk.MenuState2;
+import com.telbevio.sdk.MenuState;
 import com.telbevio.sdk.LoadingDialog;
 import com.telbevio.sdk.RequestManager;
 import com.telbevio.sdk.RewardItemClickListener;
@@ -51,7 +51,7 @@ public class RewardsActivity extends AbstractActivity {
 		UserRecordRequest userRecord = new UserRecordRequest(7, alreadyLoaded);
 		userRecord.setRecordSize(128, 128);
 		// Each request opens a new cancelable dialog and replaces the stored one.
-		progressDialog = LoadingDialog.open(this);
+		progressDialog = LoadingDialog.create(this);
         progressDialog.setCancelable(true);
         userRecord.addListener(new RewardsRequestCallback(this));
 		RequestManager.getInstance().sendRequest(userRecord);
@@ -62,7 +62,7 @@ public class RewardsActivity extends AbstractActivity {
 		super.initViews();
 		adapter = new RewardsAdapter(this);
 		refreshList();
-		topMenu.setMenuType(MenuState2.NON_LOGINED, MenuItemType.LOGINED);
+		topMenu.setMenuType(MenuState.NON_LOGINED, MenuItemType.LOGINED);
 	}
 
     private void refreshList() {

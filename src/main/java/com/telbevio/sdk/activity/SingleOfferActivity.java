@@ -20,7 +20,7 @@ import com.telbevio.sdk.ImageSize;
 import com.telbevio.sdk.LinkHelper;
 import com.telbevio.sdk.LoadingDialog;
 import com.telbevio.sdk.MenuItemType;
-import com.telbevio.sdk.MenuState2;
+import com.telbevio.sdk.MenuState;
 import com.telbevio.sdk.Offer;
 import com.telbevio.sdk.OfferBuyConfirmListener;
 import com.telbevio.sdk.OfferBuyListener;
@@ -67,7 +67,7 @@ public class SingleOfferActivity extends AbstractActivity implements Handler.Cal
      */
     public static void buyOffer(SingleOfferActivity activity) {
     	BuyOfferRequest offerRequest = new BuyOfferRequest(activity.offerId);
-        LoadingDialog dialog = LoadingDialog.open(activity);
+        LoadingDialog dialog = LoadingDialog.create(activity);
         dialog.setCancelable(true);
         offerRequest.addListener(new OfferBuyListener(activity, dialog));
         RequestManager.getInstance().sendRequest(offerRequest);
@@ -188,7 +188,7 @@ public class SingleOfferActivity extends AbstractActivity implements Handler.Cal
 		if (offer != null) {
 			showOffer(offer);
 		} else if (offerId != -1) {
-			LoadingDialog dialog = LoadingDialog.open(this);
+			LoadingDialog dialog = LoadingDialog.create(this);
 			dialog.setCancelable(true);
 			OfferRequest request = new OfferRequest(offerId);
 			ViewGroup.LayoutParams params = imageFlipper.getLayoutParams();
@@ -233,7 +233,7 @@ public class SingleOfferActivity extends AbstractActivity implements Handler.Cal
 		urlView = (TextView) findViewById(SdkUtils.getIdResource(this, "singleOfferUrl"));
 		// The handler must exist before showOffer sends message 10 and before onStop clears it.
 		handler = new Handler(this);
-		topMenu.setMenuType(MenuState2.NON_LOGINED, MenuItemType.LOGINED);
+		topMenu.setMenuType(MenuState.NON_LOGINED, MenuItemType.LOGINED);
 	}
 
 	@Override

@@ -31,6 +31,6 @@ public class GetStartedBaseFragment extends Fragment
    */
   public LayoutInflater getLayoutInflater(Bundle savedInstanceState)
   {
-    return InflaterFactory.createInflater(getActivity());
+    return InflaterFactory.getInflater(getActivity());
   }
 }

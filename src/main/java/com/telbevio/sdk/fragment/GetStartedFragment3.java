@@ -42,7 +42,7 @@ public class GetStartedFragment3 extends GetStartedBaseFragment
   public void onClick(View view)
   {
     if (this.listener != null)
-      this.listener.onBarClick(view);
+      this.listener.onSkipClick(view);
   }
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

@@ -18,7 +18,7 @@ import com.telbevio.sdk.DateFormatter;
 import com.telbevio.sdk.ImageSize;
 import com.telbevio.sdk.LoadingDialog;
 import com.telbevio.sdk.MenuItemType;
-import com.telbevio.sdk.MenuState2;
+import com.telbevio.sdk.MenuState;
 import com.telbevio.sdk.RequestManager;
 import com.telbevio.sdk.RewardResponseListener;
 import com.telbevio.sdk.SdkUtils;
@@ -63,7 +63,7 @@ public class SingleRewardFragment
 
   protected final void onTopMenuReady(TopMenu paramTopMenu)
   {
-    paramTopMenu.setMenuType(MenuState2.NON_LOGINED, MenuItemType.PERSONAL);
+    paramTopMenu.setMenuType(MenuState.NON_LOGINED, MenuItemType.PERSONAL);
   }
 
   public final void showQrCode(String paramString)

@@ -19,7 +19,7 @@ import com.telbevio.sdk.EventBatch;
 import com.telbevio.sdk.FilterClickListener2;
 import com.telbevio.sdk.GetStartedClickListener;
 import com.telbevio.sdk.LeaderboardClickListener;
-import com.telbevio.sdk.LoggedInState;
+import com.telbevio.sdk.MenuItemType;
 import com.telbevio.sdk.LoginClickListener2;
 import com.telbevio.sdk.LoginFormListener;
 import com.telbevio.sdk.MenuState;
@@ -48,7 +48,7 @@ public class TopMenuFragment
   private Button leaderboardButton = null;
   private Button filterButton = null;
   private MenuState menuState = MenuState.NON_LOGINED;
-  private LoggedInState loggedInState = LoggedInState.LOGINED;
+  private MenuItemType loggedInState = MenuItemType.LOGINED;
   private View loggedInView;
   private View loggedOutView;
   private View getStartedTitle;

@@ -288,7 +288,7 @@ public class Flyer extends Card {
 			inflater.inflate(SdkUtils.getResourceId(context2, "layout", "flyer2_unregistered"), this, true);
 			bindViews(context2);
 			TextView termsLink = (TextView) findViewById(SdkUtils.getIdResource(getContext(), "termsOfUse"));
-			LinkHelper.applyLinkClickListener(termsLink, new TermsClickListener(this));
+			LinkHelper.setOnLinkClickListener(termsLink, new TermsClickListener(this));
 			termsLink.setMovementMethod(LinkMovementMethod.getInstance());
 			mailText = (TextView) findViewById(SdkUtils.getIdResource(context2, "cuponMail"));
 			redeemView.setOnClickListener(new RegisterClickListener3(this));

@@ -72,7 +72,7 @@ public class LoginForm extends LinearLayout {
      */
     public static void sendLoginRequest(LoginForm loginForm) {
         PushUpdateRequest pushUpdateRequest = new PushUpdateRequest();
-        LoadingDialog dialog = LoadingDialog.show(loginForm.getContext());
+        LoadingDialog dialog = LoadingDialog.create(loginForm.getContext());
         pushUpdateRequest.setCallback(new LoginResultCallback(loginForm, dialog));
         RequestManager requestManager = RequestManager.getInstance();
         requestManager.sendRequest(pushUpdateRequest);
@@ -105,7 +105,7 @@ public class LoginForm extends LinearLayout {
     }
 
     public final void login() {
-        LoadingDialog dialog = LoadingDialog.show(this.getContext());
+        LoadingDialog dialog = LoadingDialog.create(this.getContext());
         UserManager userManager = UserManager.getInstance();
         // Mail and password are passed exactly as typed, without trimming.
         userManager.login(this.mailField.getText().toString(), this.passwordField.getText().toString(), new LoginCallback2(this, dialog));

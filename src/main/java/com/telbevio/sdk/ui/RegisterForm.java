@@ -121,7 +121,7 @@ public class RegisterForm extends LinearLayout
 				SdkUtils.getIdResource(context, "registerMail"));
 		TextView terms = (TextView) findViewById(
 				SdkUtils.getIdResource(context, "termsOfUse"));
-		LinkHelper.setOnLinkClick(terms, new TermsLinkListener(this));
+		LinkHelper.setOnLinkClickListener(terms, new TermsLinkListener(this));
 		terms.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 	

@@ -16,7 +16,7 @@ import com.telbevio.sdk.FilterClickListener;
 import com.telbevio.sdk.LeaderboardClickListener;
 import com.telbevio.sdk.LoginResultListener;
 import com.telbevio.sdk.MenuItemType;
-import com.telbevio.sdk.MenuState2;
+import com.telbevio.sdk.MenuState;
 import com.telbevio.sdk.ProfileFetchListener;
 import com.telbevio.sdk.RegisterResultListener;
 import com.telbevio.sdk.RegistrationChecker;
@@ -39,7 +39,7 @@ public class TopMenu extends LinearLayout {
 	private LinearLayout buttonsContainer;
 	private LinearLayout pointsContainer;
 	private LoginForm loginForm;
-	private MenuState2 menuState = MenuState2.NON_LOGINED;
+	private MenuState menuState = MenuState.NON_LOGINED;
 	
 	private MenuItemType menuType = MenuItemType.LOGINED;
 	private RegisterForm registerForm;
@@ -218,7 +218,7 @@ public class TopMenu extends LinearLayout {
 
 	//===== PUBLIC METHODS=====
 	
-	public void setMenuType(MenuState2 state, MenuItemType type) {
+	public void setMenuType(MenuState state, MenuItemType type) {
 		menuState = state;
 		menuType = type;
 	}
