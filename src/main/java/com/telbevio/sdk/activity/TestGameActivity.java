@@ -65,8 +65,9 @@ public class TestGameActivity extends Activity
     findViewById(R.id.loginFogetButton).setOnClickListener(new ForgotPasswordClickListener(this));
     // These two layouts get no listener here. They are handed to ContentGalleryClickListener
     // together with the activity.
-    RelativeLayout localRelativeLayout1 = (RelativeLayout)findViewById(R.id.loginButton);
-    RelativeLayout localRelativeLayout2 = (RelativeLayout)findViewById(R.id.loginExitButton);
+    Button localRelativeLayout1 = (Button)findViewById(R.id.loginButton);
+    Button localRelativeLayout2 = (Button)findViewById(R.id.loginExitButton);
+    findViewById(R.id.loginTestButtons).setVisibility(android.view.View.VISIBLE);
     ((Button)findViewById(R.id.mainContentGalleryScroller)).setOnClickListener(new ContentGalleryClickListener(this, localRelativeLayout1, localRelativeLayout2));
     ((Button)findViewById(R.id.mainGallery)).setOnClickListener(new GalleryClickListener(this));
     ((Button)findViewById(R.id.mainFeaturedLayout)).setOnClickListener(new FeaturedLayoutClickListener(this));
