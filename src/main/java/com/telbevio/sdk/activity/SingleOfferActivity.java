@@ -133,7 +133,7 @@ public class SingleOfferActivity extends AbstractActivity implements Handler.Cal
 			featuresLayout.addView(l, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 
-		discountView.setOffer(offer.getPrice(), offer.getDiscountedPrice(), offer.getDiscountPercent(), offer.getSavedAmount(), "$");
+		discountView.setOffer(offer.getDiscountPercent(), offer.getPrice(), offer.getDiscountedPrice(), offer.getSavedAmount(), "$");
 
 		pointsView.setText(String.valueOf(offer.getPoints()));
 		alreadyBoughtView.setText(String.valueOf(offer.getBoughtCount()));
@@ -151,11 +151,11 @@ public class SingleOfferActivity extends AbstractActivity implements Handler.Cal
 		CharSequence urlTextValue = null;
 		String urlValue = offer.getUrl();
 		if (urlValue != null) {
-			urlTextValue = SdkUtils.buildLinkText(offer.getUrlTitle(), urlValue);
+			urlTextValue = SdkUtils.createHtmlLink(offer.getUrlTitle(), urlValue);
 		} else {
 			urlValue = offer.getSecondaryUrl();
 			if (urlValue != null) {
-				urlTextValue = SdkUtils.buildLinkText(offer.getSecondaryUrlTitle(), urlValue);
+				urlTextValue = SdkUtils.createHtmlLink(offer.getSecondaryUrlTitle(), urlValue);
 			}
 		}
 		urlView.setText(urlTextValue);

@@ -92,7 +92,7 @@ public class SingleRewardFragment
       // With no listener the validity text is set to empty.
       String str = "";
       if (this.listener != null)
-        str = DateFormatter.format(getActivity(), this.listener, localMessage);
+        str = DateFormatter.formatCountdown(getActivity(), this.listener, localMessage);
       this.cupon.setValid(str);
     }
     return true;

@@ -46,7 +46,7 @@ public class DualCheckedListView extends CompoundListView {
      * Click listener for list items
      */
     @Override
-    protected final View.OnClickListener createItemClickListener() {
+    protected final View.OnClickListener createClickListener() {
     	
         return new ItemClickListener(this, (byte) 0);
     }
