@@ -30,9 +30,9 @@ public final class SdkApi {
 
 	private static final Map<String, String[]> accounts = new HashMap<>();
 	private static final Map<String, JsonObject> profiles = new HashMap<>();
-	private static final Map<String, List<JsonObject>> coupons = new HashMap<>();
+	static final Map<String, List<JsonObject>> coupons = new HashMap<>();
 	private static final List<JsonObject> offers = new ArrayList<>();
-	private static final List<JsonObject> banners = new ArrayList<>();
+	static final List<JsonObject> banners = new ArrayList<>();
 	private static final List<JsonObject> games = new ArrayList<>();
 	private static final List<JsonObject> players = new ArrayList<>();
 	private static final Map<String, String> devices = new HashMap<>();
@@ -70,11 +70,15 @@ public final class SdkApi {
 		}
 	}
 
-	private static JsonObject answer(String name, JsonObject p) {
+	static JsonObject answer(String name, JsonObject p) {
 		String key = p.has("_k") ? p.get("_k").getAsString() : null;
 		JsonObject profile = key != null ? profiles.get(key) : null;
 		if (key != null && profile == null) {
 			return error(-259, "unknown profile");
+		}
+		JsonObject cards = SdkCardsApi.answer(name, p, key, profile);
+		if (cards != null) {
+			return cards;
 		}
 		switch (name) {
 		case "gsp":
