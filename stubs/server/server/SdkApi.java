@@ -174,7 +174,7 @@ public final class SdkApi {
 		ad.addProperty("sh", true);
 		ad.addProperty("bfsh", false);
 		ad.addProperty("admp", false);
-		ad.addProperty("sadc", false);
+		ad.addProperty("sadc", true);
 		config.add("ad", ad);
 		return config;
 	}

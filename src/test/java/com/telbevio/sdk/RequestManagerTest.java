@@ -45,7 +45,7 @@ public class RequestManagerTest {
 	@Test
 	public void requestsReachTheServerAndComeBackParsed() throws Exception {
 		assertEquals("telbevio-demo-game", GameSettings.getInstance().getAccountName());
-		assertTrue(ZeeApplication.getInstance().getAdSession().isAdsEnabled());
+		assertTrue(ZeeApplication.getInstance().getAdSession().isAdvReportEnabled());
 
 		GetOffersRequest offers = new GetOffersRequest(10, 0);
 		offers.setCount(2);
