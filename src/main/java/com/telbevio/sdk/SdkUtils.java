@@ -591,6 +591,13 @@ public class SdkUtils {
         return getResourceId(context, "drawable", value);
     }
 
+    /**
+     * Id of a resource used as an icon; it may be of any type, such as a colour.
+     */
+    public static int getIconResource(Context context, String type, String value) {
+        return getResourceId(context, type, value);
+    }
+
 	public static int getDimenPixelSize(Context context, String resourceName) {
 		Resources resources = context.getResources();
 		// Gives the dimension in whole pixels.

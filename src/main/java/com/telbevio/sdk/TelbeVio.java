@@ -2,6 +2,8 @@ package com.telbevio.sdk;
 
 import android.content.Context;
 
+import com.telbevio.sdk.activity.EntryActivity;
+
 /**
  * The SDK's face to the game: start it, ask whether the player has a profile, send game points.
  */
@@ -11,10 +13,19 @@ public final class TelbeVio {
     }
 
     /**
-     * Readies the request machinery and asks the server for the game's settings.
+     * Readies the request machinery, asks the server for the game's settings and copies the
+     * forms' font out of the raw resources.
      */
     public static void start(Context context) {
         RequestManager.getInstance().init(context).requestConfig(GameSettings.getInstance());
+        SdkUtils.copyRawResources(context, new String[] { "plumbc_b" });
+    }
+
+    /**
+     * The first screen of the SDK after the onboarding.
+     */
+    public static Class<?> getEntryActivityClass() {
+        return EntryActivity.class;
     }
 
     public static boolean isAuthorized() {

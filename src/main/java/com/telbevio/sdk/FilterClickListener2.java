@@ -1,0 +1,25 @@
+package com.telbevio.sdk;
+
+import android.view.View;
+
+import com.telbevio.sdk.activity.BarActivity;
+import com.telbevio.sdk.fragment.TopMenuFragment;
+
+/**
+ * Filter button of the top menu fragment: tells its screen.
+ */
+public final class FilterClickListener2 implements View.OnClickListener {
+
+    private final TopMenuFragment fragment;
+
+    public FilterClickListener2(TopMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.getActivity() instanceof BarActivity) {
+            ((BarActivity) fragment.getActivity()).onFilterSelected();
+        }
+    }
+}
