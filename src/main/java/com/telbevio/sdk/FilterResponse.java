@@ -3,14 +3,19 @@ package com.telbevio.sdk;
 import java.util.List;
 
 /**
- * The offer filter's options ("gof"): sort options, brands, types and categories.
+ * The offer filter's options ("gof"): sort options, brands, types, locations and categories, and
+ * the category and location the server preselects (may be absent). A FilterState keeps the user's
+ * choice in one of these too: category, location and the one chosen sort option.
  */
 public class FilterResponse extends ApiResult {
 
     public List<SortOption> sortOptions;
     public List<Item> brands;
-    public List<Item> types;
-    public List<Item> categories;
+    public List<OfferType> types;
+    public List<OfferCategory> categories;
+    public List<OfferLocation> locations;
+    public OfferCategory category;
+    public OfferLocation location;
 
     public final List<SortOption> getSortOptions() {
         return sortOptions;
@@ -20,11 +25,11 @@ public class FilterResponse extends ApiResult {
         return brands;
     }
 
-    public final List<Item> getTypes() {
+    public final List<OfferType> getTypes() {
         return types;
     }
 
-    public final List<Item> getCategories() {
+    public final List<OfferCategory> getCategories() {
         return categories;
     }
 }

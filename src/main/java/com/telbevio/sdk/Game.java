@@ -14,6 +14,8 @@ public class Game extends ApiResult implements Serializable {
     String version;
     String text;
     List<String> screenshots;
+    Developer developer;
+    List<PlatformLink> platforms;
 
     public final int getId() {
         return id;
@@ -37,5 +39,13 @@ public class Game extends ApiResult implements Serializable {
 
     public final List<String> getScreenshots() {
         return screenshots;
+    }
+
+    public final Developer getDeveloper() {
+        return developer;
+    }
+
+    public final List<PlatformLink> getPlatforms() {
+        return platforms;
     }
 }

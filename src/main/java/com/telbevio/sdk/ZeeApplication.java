@@ -17,6 +17,7 @@ public class ZeeApplication extends Application {
 
     private final HashMap<String, ProfileStore> profileStores = new HashMap<String, ProfileStore>();
     private final AdSession adSession = new AdSession();
+    private final SdkContext sdkContext = new SdkContext();
 
     public static ZeeApplication getInstance() {
         return instance;
@@ -35,6 +36,13 @@ public class ZeeApplication extends Application {
             profileStores.put(key, store);
         }
         return store;
+    }
+
+    /**
+     * The screens' shared state (offers filter), kept as long as the application.
+     */
+    public static SdkContext getSdkContext() {
+        return instance.sdkContext;
     }
 
     public final AdSession getAdSession() {

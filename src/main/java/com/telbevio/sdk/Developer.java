@@ -1,0 +1,11 @@
+package com.telbevio.sdk;
+
+import java.io.Serializable;
+
+/**
+ * The developer of a game: its name (dn).
+ */
+public class Developer implements Serializable {
+
+    public String dn;
+}
