@@ -3,7 +3,7 @@ package com.telbevio.sdk;
 import android.os.Build;
 
 /**
- * An Android API level, to compare the device's with.
+ * An Android API level, for checks such as "is this device at least Ice Cream Sandwich".
  */
 public final class ApiLevel {
 
@@ -15,11 +15,14 @@ public final class ApiLevel {
         this.level = level;
     }
 
+    /**
+     * The level of the device the SDK runs on.
+     */
     public static ApiLevel current() {
         return new ApiLevel(Build.VERSION.SDK_INT);
     }
 
-    public final boolean isAtLeast(ApiLevel other) {
+    public boolean isAtLeast(ApiLevel other) {
         return level >= other.level;
     }
 }

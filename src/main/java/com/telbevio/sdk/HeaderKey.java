@@ -1,9 +1,10 @@
 package com.telbevio.sdk;
 
 /**
- * An HTTP header that SdkUtils reads from a response, by its name.
+ * Name of an HTTP response header that SdkUtils reads.
  */
 public interface HeaderKey {
 
     public String getKey();
+
 }

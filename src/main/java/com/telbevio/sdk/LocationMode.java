@@ -1,7 +1,8 @@
 package com.telbevio.sdk;
 
 /**
- * How SdkUtils.getLastKnownLocation gives the location: not at all, or rounded to a precision.
+ * How much of the device location SdkUtils.getLastKnownLocation gives: none, or rounded to a given
+ * number of decimals.
  */
 public enum LocationMode {
     DISABLED,

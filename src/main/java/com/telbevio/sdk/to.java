@@ -1,11 +1,11 @@
 package com.telbevio.sdk;
 
 /**
- * The log tag of SdkUtils' cache folder messages.
+ * Log tag of SdkUtils' storage messages.
  */
-final class to {
+public final class to {
 
-    static final String a = "ZRCache";
+    public static final String a = "TelbeVioStorage";
 
     private to() {
     }
