@@ -129,7 +129,7 @@ public final class SdkApi {
 			break;
 		}
 		if (profile == null) {
-			return error(-259, name.matches("gup|gua|upd|rfr|igp|ams|gur|gcn|gfpu") ? "no profile" : "unknown request " + name);
+			return error(-259, name.matches("gup|gua|upd|rfr|igp|ams|gur|gcn|gfpu|bo") ? "no profile" : "unknown request " + name);
 		}
 		switch (name) {
 		case "gup":
@@ -153,6 +153,8 @@ public final class SdkApi {
 			return page("rewards", coupons.get(key), num(p, "s", 0), num(p, "l", 7));
 		case "gcn":
 			return find(coupons.get(key), p, "ci", "coupon");
+		case "bo":
+			return SdkScreensApi.buy(profile, coupons.get(key), find(offers, p, "i", "offer"));
 		default:
 			// gfpu: the points earned since the last time it was asked
 			JsonObject push = new JsonObject();
@@ -262,16 +264,21 @@ public final class SdkApi {
 		return new JsonObject();
 	}
 
-	/** Offers matching the category ("c"), brands ("b") and types ("tp"), page "o" of "l". */
+	/**
+	 * Offers matching the category ("c"), brands ("b"), types ("tp", an empty list is no filter)
+	 * and location ("lc"), sorted by "s", page "o" of "l".
+	 */
 	private static JsonObject offerPage(JsonObject p) {
 		List<JsonObject> matching = new ArrayList<>();
 		for (JsonObject offer : offers) {
 			if ((!p.has("c") || offer.get("category").getAsInt() == num(p, "c", 0))
-					&& (!p.has("b") || p.getAsJsonArray("b").contains(offer.get("brand")))
-					&& (!p.has("tp") || p.getAsJsonArray("tp").contains(offer.get("type")))) {
+					&& (!p.has("b") || p.getAsJsonArray("b").isEmpty() || p.getAsJsonArray("b").contains(offer.get("brand")))
+					&& (!p.has("tp") || p.getAsJsonArray("tp").isEmpty() || p.getAsJsonArray("tp").contains(offer.get("type")))
+					&& (!p.has("lc") || offer.get("location").getAsInt() == num(p.getAsJsonObject("lc"), "i", 0))) {
 				matching.add(offer);
 			}
 		}
+		SdkScreensApi.sort(matching, num(p, "s", 0), "points", "discountPercent", "id");
 		int limit = num(p, "l", 10);
 		JsonObject answer = page("offers", matching, num(p, "o", 0) * limit, limit);
 		answer.addProperty("total", matching.size());
@@ -314,15 +321,12 @@ public final class SdkApi {
 		JsonObject answer = named("brands", "Cafe Roma", "CityCinema", "SkyTravel");
 		answer.add("types", named("t", "Discount", "Gift").get("t"));
 		answer.add("categories", named("c", "Food", "Fun", "Travel").get("c"));
-		JsonArray sorts = new JsonArray();
-		String[] keys = {"sort_points", "sort_discount", "sort_newest"};
-		for (int i = 0; i < keys.length; i++) {
-			JsonObject sort = new JsonObject();
-			sort.addProperty("id", i + 1);
-			sort.addProperty("labelKey", keys[i]);
-			sorts.add(sort);
+		answer.add("sortOptions", SdkScreensApi.sortOptions("sort_points", "sort_discount", "sort_newest"));
+		JsonArray locations = named("l", "Online", "Berlin", "Vienna").getAsJsonArray("l");
+		for (int i = 0; i < locations.size(); i++) {
+			locations.get(i).getAsJsonObject().addProperty("type", i == 0 ? 0 : 1);
 		}
-		answer.add("sortOptions", sorts);
+		answer.add("locations", locations);
 		return answer;
 	}
 
@@ -464,12 +468,13 @@ public final class SdkApi {
 			offer.addProperty("category", 1 + i % 3);
 			offer.addProperty("brand", 1 + i % 3);
 			offer.addProperty("type", 1 + i % 2);
+			offer.addProperty("location", 1 + i % 3);
 			offer.addProperty("price", 10.0 * (i + 1));
 			offer.addProperty("discountPercent", 20 + 10 * i);
 			offer.addProperty("discountedPrice", 10.0 * (i + 1) * (80 - 10 * i) / 100);
 			offer.addProperty("savedAmount", 10.0 * (i + 1) * (20 + 10 * i) / 100);
 			offer.addProperty("points", 100 * (i + 1));
-			offer.addProperty("stockCount", 50 - 5 * i);
+			offer.addProperty("stockCount", i == 4 ? 0 : 50 - 5 * i);
 			offer.addProperty("boughtCount", 3 * i);
 			offer.addProperty("url", "http://127.0.0.1:18089/telbevio/offer/" + (101 + i));
 			offer.addProperty("urlTitle", "Partner site");
@@ -502,7 +507,18 @@ public final class SdkApi {
 			JsonObject developer = new JsonObject();
 			developer.addProperty("dn", "Telvinix");
 			game.add("developer", developer);
-			game.add("screenshots", new JsonArray());
+			JsonArray shots = new JsonArray();
+			shots.add("http://127.0.0.1:18089/telbevio/img/shot" + (301 + i) + "1.png");
+			shots.add("http://127.0.0.1:18089/telbevio/img/shot" + (301 + i) + "2.png");
+			game.add("screenshots", shots);
+			JsonArray platforms = new JsonArray();
+			for (int k = 1; k <= 2; k++) {
+				JsonObject platform = new JsonObject();
+				platform.addProperty("imageUrl", "http://127.0.0.1:18089/telbevio/img/platform" + k + ".png");
+				platform.addProperty("link", "http://127.0.0.1:18089/telbevio/store/" + (301 + i) + "/" + k);
+				platforms.add(platform);
+			}
+			game.add("platforms", platforms);
 			games.add(game);
 		}
 		String[] names = {"Anna", "Boris", "Chen"};
@@ -520,6 +536,8 @@ public final class SdkApi {
 			coupon.addProperty("points", offers.get(i).get("points").getAsInt());
 			coupon.addProperty("discount", offers.get(i).get("discountPercent").getAsInt());
 			coupon.add("validUntil", date(2027, 6, 30));
+			coupon.addProperty("imageUrl", "http://127.0.0.1:18089/telbevio/img/coupon" + (401 + i) + ".png");
+			coupon.addProperty("qrUrl", "http://127.0.0.1:18089/telbevio/img/qr" + (401 + i) + ".png");
 			coupons.get(demo).add(coupon);
 		}
 	}
