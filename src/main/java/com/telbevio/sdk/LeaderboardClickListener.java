@@ -5,21 +5,23 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telbevio.sdk.activity.LeaderboardActivity;
+import com.telbevio.sdk.fragment.TopMenuFragment;
 import com.telbevio.sdk.ui.TopMenu;
 
 /**
- * The top menu's leaderboard button: opens the leaderboard.
+ * Leaderboard button of the registered top menu: opens the leaderboard.
  */
 public final class LeaderboardClickListener implements View.OnClickListener {
 
-    private final Context context;
-
     public LeaderboardClickListener(TopMenu menu) {
-        this.context = menu.getContext();
+    }
+
+    public LeaderboardClickListener(TopMenuFragment fragment) {
     }
 
     @Override
-    public final void onClick(View view) {
+    public void onClick(View view) {
+        Context context = view.getContext();
         context.startActivity(new Intent(context, LeaderboardActivity.class));
     }
 }
