@@ -29,6 +29,7 @@ public final class StandInServer {
 		server.setExecutor(Executors.newCachedThreadPool());
 		SdkApi.register(server);
 		SdkCardsApi.register(server);
+		SdkScreensApi.register(server);
 		server.start();
 	}
 
