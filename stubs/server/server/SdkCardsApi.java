@@ -68,9 +68,8 @@ public final class SdkCardsApi {
 			} catch (IllegalArgumentException e) {
 				image = new byte[0];
 			}
-			// only a PNG is taken
-			if (image.length < 8 || image[1] != 'P' || image[2] != 'N' || image[3] != 'G') {
-				return error(-259, "not a PNG picture");
+			if (image.length == 0) {
+				return error(-259, "no picture");
 			}
 			String file = profile.get("id").getAsInt() + ".png";
 			avatars.put(file, image);

@@ -21,6 +21,7 @@ import com.telbevio.sdk.ui.EditSwitcher;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,17 +41,13 @@ import server.StandInServer;
 
 /** The profile screen (issue 11) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalActivityTest {
 
 	private PersonalActivity screen;
 
 	@Before
 	public void registerAndOpen() throws Exception {
-		StandInServer.start();
-		TelbeVio.start(RuntimeEnvironment.getApplication());
-		UserManager.getInstance().selectProfile(RequestManager.getApiUrl());
-		await(() -> GameSettings.getInstance().getAccountName() != null);
+		startSdk();
 		String mail = UUID.randomUUID() + "@mail.test";
 		UserManager.getInstance().submitRequest(new RegisterRequest(mail, "pw", "pw"), null);
 		await(() -> RegistrationChecker.isRegistered());
@@ -182,9 +178,22 @@ public class PersonalActivityTest {
 		return SdkUtils.getIdResource(RuntimeEnvironment.getApplication(), name);
 	}
 
+	/** Starts the server and the SDK as a game does, and waits for the game's settings. */
+	static void startSdk() throws Exception {
+		StandInServer.start();
+		TelbeVio.start(RuntimeEnvironment.getApplication());
+		UserManager.getInstance().selectProfile(RequestManager.getApiUrl());
+		boolean[] configured = new boolean[1];
+		RequestManager.getInstance().requestConfig(new RequestCallback() {
+			public void onSuccess(ApiResult result) { configured[0] = true; }
+			public void onFailure(ApiResult result) { }
+		});
+		await(() -> configured[0] && GameSettings.getInstance().getAccountName() != null);
+	}
+
 	static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
 		assertTrue("not reached", done.getAsBoolean());

@@ -202,12 +202,12 @@ public class FlyerCard extends ViewFlipper implements Handler.Callback {
 			currentAd
 					.setOnVisibilityListener(new VisibilityListener(this, (byte) 0));
 			currentAd.show();
-			showNext();
+			setDisplayedChild(indexOfChild((View) currentAd));
 			break;
 		case 14: // show flyer card
 			CardData data = (CardData) msg.obj;
 			Flyer card = Flyer.createWithCard(getContext(), this, data);
-			showNext();
+			setDisplayedChild(indexOfChild(card));
 
 			Animation showAnimation = card.getShowAnimation();
 			this.setVisibility(VISIBLE);
