@@ -14,7 +14,7 @@ public class MainActivity extends IntegrationActivity
 	boolean mWaitActivityShown = false;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) 
+	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
 		

@@ -296,13 +296,13 @@ public final class ResourcesManager {
 
     private static boolean checkDownloadedResources() {
         if (!sDownloadIsNotNeeded) {
-            long mainVersion = Utils.getAssetsFileValue(VERSION_FILE, sActivity);
+            long mainVersion = com.telvinix.Utils.getAssetsFileValue(VERSION_FILE, sActivity);
             if (mainVersion != Utils.getZipFileValue(getMainFilePath(), VERSION_FILE)) {
                 return false;
             } else {
                 String patchFile = getPatchFilePath();
                 if (patchFile != null && patchFile.length() > 0 && new File(getPatchFilePath()).exists()) {
-                    long patchVersion = Utils.getAssetsFileValue(VERSION_PATCH_FILE, sActivity);
+                    long patchVersion = com.telvinix.Utils.getAssetsFileValue(VERSION_PATCH_FILE, sActivity);
                     if (patchVersion != Utils.getZipFileValue(getPatchFilePath(), VERSION_PATCH_FILE)) {
                         return false;
                     }
@@ -349,7 +349,7 @@ public final class ResourcesManager {
 
         deleteExistingResources();
 
-        long mainValue = Utils.getAssetsFileValue(VERSION_FILE, sActivity);
+        long mainValue = com.telvinix.Utils.getAssetsFileValue(VERSION_FILE, sActivity);
         if (mainValue == -1) {
             Utils.logError("File " + VERSION_FILE + " is empty or does not exists in assets");
             resourcesDownloadFailed();
@@ -359,7 +359,7 @@ public final class ResourcesManager {
         long patchValue = -1;
 
         try {
-            patchValue = Utils.getAssetsFileValue(VERSION_PATCH_FILE, sActivity);
+            patchValue = com.telvinix.Utils.getAssetsFileValue(VERSION_PATCH_FILE, sActivity);
         } catch (NullPointerException ignored) {
         }
 
@@ -370,11 +370,11 @@ public final class ResourcesManager {
         }
 
         if (new File(sFilesDir, VERSION_FILE + ".old").exists() &&
-                !Utils.checkFileValue(new File(sFilesDir, VERSION_FILE + ".old"), mainValue)) {
+                !com.telvinix.Utils.checkFileValue(new File(sFilesDir, VERSION_FILE + ".old"), mainValue)) {
             Utils.deleteFileOnFileSystem(sFilesDir, mTmpFilesRule);
         }
         if (new File(sFilesDir, VERSION_PATCH_FILE + ".old").exists() &&
-                !Utils.checkFileValue(new File(sFilesDir, VERSION_PATCH_FILE + ".old"), patchValue) &&
+                !com.telvinix.Utils.checkFileValue(new File(sFilesDir, VERSION_PATCH_FILE + ".old"), patchValue) &&
                 new File(getMainFilePath()).exists()) {
             Utils.deleteFileOnFileSystem(sFilesDir, mTmpFilesRule);
         }
@@ -400,7 +400,7 @@ public final class ResourcesManager {
 
         if (sDownloadMain) {
             try {
-                Utils.unpackAssetsFile(VERSION_FILE, sActivity, new File(sFilesDir));
+                com.telvinix.Utils.unpackAssetsFile(VERSION_FILE, sActivity, new File(sFilesDir));
 
                 File version = new File(sFilesDir, VERSION_FILE);
                 File versionBak = new File(sFilesDir, VERSION_FILE + ".old");
@@ -415,7 +415,7 @@ public final class ResourcesManager {
 
         if (sDownloadPatch) {
             try {
-                Utils.unpackAssetsFile(VERSION_PATCH_FILE, sActivity, new File(sFilesDir));
+                com.telvinix.Utils.unpackAssetsFile(VERSION_PATCH_FILE, sActivity, new File(sFilesDir));
 
                 File version = new File(sFilesDir, VERSION_PATCH_FILE);
                 File versionBak = new File(sFilesDir, VERSION_PATCH_FILE + ".old");

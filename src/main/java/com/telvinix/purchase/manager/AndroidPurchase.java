@@ -1,0 +1,96 @@
+package com.telvinix.purchase.manager;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.telvinix.PostCallback;
+import com.telvinix.Utils;
+import com.telvinix.diag.Log;
+
+import java.util.Map;
+
+/**
+ * Base class for one billing provider. A provider registers under a name and then receives the
+ * calls that PurchaseManager forwards to it.
+ */
+public abstract class AndroidPurchase {
+	private static final String TAG = "TelvinixAndroidPurchase";
+
+	protected Activity sActivity;
+	protected PostCallback sPostCallback;
+
+	private boolean mDebugMode = false;
+
+	/**
+	 * Looks in params first, then in a string resource with the same name. An empty value counts
+	 * as missing. Throws IllegalStateException when neither source gives a non-empty value.
+	 */
+	protected String findParameter(Map<String, String> params, String parameter) {
+		String result = params.get(parameter);
+		if (result == null || result.length() == 0) {
+			result = Utils.getStringResource(sActivity, parameter);
+		}
+		if (result == null || result.length() == 0) {
+			throw new IllegalStateException(
+					"Coudn't find proper purchase parameter. Parameter name: " + parameter);
+		}
+
+		return result;
+	}
+
+	public abstract void consume(String productId);
+
+	public abstract void dispose();
+
+	public abstract void handleActivityResult(int requestCode, int resultCode, Intent data);
+
+	/**
+	 * The activity and callback are stored before init(params) runs, because findParameter reads
+	 * sActivity.
+	 */
+	public void init(Activity activity, PostCallback callback, Map<String, String> params) {
+		sActivity = activity;
+		sPostCallback = callback;
+
+		init(params);
+	}
+
+	protected abstract void init(Map<String, String> params);
+
+	protected boolean isDebugMode() {
+		return mDebugMode;
+	}
+
+	/**
+	 * True for a provider that needs its override class to work.
+	 */
+	protected boolean isOverrideNecessary() {
+		return false;
+	}
+
+	public abstract boolean isPurchased(String productId);
+
+	protected void onFail(String productId, int code) {
+		Log.w(TAG, "Purchase failed: " + productId + ", code " + code);
+	}
+
+	protected void onSuccessfull(String productId) {
+		Log.i(TAG, "Purchase successful: " + productId);
+	}
+
+	public abstract void pause();
+
+	public abstract void purchaseCurrency(Map<String, String> params);
+
+	protected void register(String name) {
+		PurchaseManager.addPurchaseInstance(name, this);
+	}
+
+	public abstract void resume();
+
+	protected void toggleDebugPurchase(boolean debugMode) {
+		this.mDebugMode = debugMode;
+	}
+
+	public abstract void unlock(Map<String, String> params);
+}
