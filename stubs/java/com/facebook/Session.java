@@ -1,0 +1,163 @@
+package com.facebook;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Stand-in for the Facebook SDK 3.x session (not served by any registry). No Facebook login is
+ * reachable from here: opening a session grants the permissions asked at once, and each state
+ * change is told to the session's callbacks.
+ */
+public class Session {
+
+	public interface StatusCallback {
+		void call(Session session, SessionState state, Exception exception);
+	}
+
+	private static Session sActiveSession;
+
+	private final String mApplicationId;
+	private final List<String> mPermissions = new ArrayList<String>();
+	private final List<StatusCallback> mCallbacks = new ArrayList<StatusCallback>();
+	private SessionState mState = SessionState.CREATED;
+
+	Session(String applicationId) {
+		mApplicationId = applicationId;
+	}
+
+	public static Session getActiveSession() {
+		return sActiveSession;
+	}
+
+	public static void setActiveSession(Session session) {
+		sActiveSession = session;
+	}
+
+	public List<String> getPermissions() {
+		return new ArrayList<String>(mPermissions);
+	}
+
+	public SessionState getState() {
+		return mState;
+	}
+
+	public boolean isOpened() {
+		return mState == SessionState.OPENED || mState == SessionState.OPENED_TOKEN_UPDATED;
+	}
+
+	public void close() {
+		setState(SessionState.CLOSED);
+	}
+
+	public void addCallback(StatusCallback callback) {
+		mCallbacks.add(callback);
+	}
+
+	public void removeCallback(StatusCallback callback) {
+		mCallbacks.remove(callback);
+	}
+
+	public void openForPublish(OpenRequest request) {
+		open(request);
+	}
+
+	public void openForRead(OpenRequest request) {
+		open(request);
+	}
+
+	public void requestNewPublishPermissions(NewPermissionsRequest request) {
+		grant(request.mPermissions);
+		setState(SessionState.OPENED_TOKEN_UPDATED);
+	}
+
+	public void requestNewReadPermissions(NewPermissionsRequest request) {
+		grant(request.mPermissions);
+		setState(SessionState.OPENED_TOKEN_UPDATED);
+	}
+
+	private void open(OpenRequest request) {
+		if (request.mCallback != null) {
+			addCallback(request.mCallback);
+		}
+		setState(SessionState.OPENING);
+		grant(request.mPermissions);
+		setState(SessionState.OPENED);
+	}
+
+	private void grant(List<String> permissions) {
+		for (String permission : permissions) {
+			if (!mPermissions.contains(permission)) {
+				mPermissions.add(permission);
+			}
+		}
+	}
+
+	private void setState(SessionState state) {
+		mState = state;
+		Log.i("Facebook", "session " + mApplicationId + " " + state + " " + mPermissions);
+		for (StatusCallback callback : new ArrayList<StatusCallback>(mCallbacks)) {
+			callback.call(this, state, null);
+		}
+	}
+
+	@Override
+	public String toString() {
+		return "Session " + mState + " " + mPermissions;
+	}
+
+	public static final class Builder {
+		private String mApplicationId;
+
+		public Builder(Context context) {
+		}
+
+		public Builder setApplicationId(String applicationId) {
+			mApplicationId = applicationId;
+			return this;
+		}
+
+		public Session build() {
+			return new Session(mApplicationId);
+		}
+	}
+
+	public static final class OpenRequest {
+		private final List<String> mPermissions = new ArrayList<String>();
+		private StatusCallback mCallback;
+
+		public OpenRequest(Activity activity) {
+		}
+
+		public OpenRequest setDefaultAudience(SessionDefaultAudience audience) {
+			return this;
+		}
+
+		public OpenRequest setPermissions(String... permissions) {
+			mPermissions.clear();
+			mPermissions.addAll(Arrays.asList(permissions));
+			return this;
+		}
+
+		public OpenRequest setLoginBehavior(SessionLoginBehavior behavior) {
+			return this;
+		}
+
+		public OpenRequest setCallback(StatusCallback callback) {
+			mCallback = callback;
+			return this;
+		}
+	}
+
+	public static final class NewPermissionsRequest {
+		private final List<String> mPermissions;
+
+		public NewPermissionsRequest(Activity activity, List<String> permissions) {
+			mPermissions = permissions;
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.fortumo.android;
+
+/**
+ * Stand-in for the Fortumo SDK's request builder (not served by any registry).
+ */
+public final class PaymentRequestBuilder {
+
+	private String mServiceId;
+	private String mProductName;
+	private boolean mConsumable = true;
+
+	public PaymentRequestBuilder setService(String serviceId, String inAppSecret) {
+		mServiceId = serviceId;
+		return this;
+	}
+
+	public PaymentRequestBuilder setConsumable(boolean consumable) {
+		mConsumable = consumable;
+		return this;
+	}
+
+	public PaymentRequestBuilder setProductName(String productName) {
+		mProductName = productName;
+		return this;
+	}
+
+	public PaymentRequest build() {
+		return new PaymentRequest(mServiceId, mProductName, mConsumable);
+	}
+}
