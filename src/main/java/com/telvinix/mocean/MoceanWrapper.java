@@ -8,8 +8,8 @@ import com.telvinix.tools.TelvinixWrapper;
 import org.w3c.dom.Node;
 
 /**
- * The mOcean ads tool, created from the "mocean" element of game.xml. It takes no settings and its lifecycle
- * hooks are the wrapper's own.
+ * The mOcean ads tool, created from the "mocean" element of game.xml. It takes no settings and its
+ * lifecycle hooks are the wrapper's own.
  */
 public class MoceanWrapper extends TelvinixWrapper {
 

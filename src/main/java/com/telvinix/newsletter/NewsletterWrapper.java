@@ -8,8 +8,8 @@ import com.telvinix.tools.TelvinixWrapper;
 import org.w3c.dom.Node;
 
 /**
- * The newsletter tool, created from the "newsletter" element of game.xml. It takes no settings and its lifecycle
- * hooks are the wrapper's own.
+ * The newsletter tool, created from the "newsletter" element of game.xml. It takes no settings and
+ * its lifecycle hooks are the wrapper's own.
  */
 public class NewsletterWrapper extends TelvinixWrapper {
 

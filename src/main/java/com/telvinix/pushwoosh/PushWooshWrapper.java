@@ -8,8 +8,8 @@ import com.telvinix.tools.TelvinixWrapper;
 import org.w3c.dom.Node;
 
 /**
- * The Pushwoosh push notifications tool, created from the "push_woosh" element of game.xml. It takes no settings and its lifecycle
- * hooks are the wrapper's own.
+ * The Pushwoosh push notifications tool, created from the "push_woosh" element of game.xml. It
+ * takes no settings and its lifecycle hooks are the wrapper's own.
  */
 public class PushWooshWrapper extends TelvinixWrapper {
 

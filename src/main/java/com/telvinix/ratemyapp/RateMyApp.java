@@ -8,8 +8,8 @@ import com.telvinix.tools.TelvinixWrapper;
 import org.w3c.dom.Node;
 
 /**
- * The rate-this-app tool, created from the "rate_my_app" element of game.xml. It takes no settings and its lifecycle
- * hooks are the wrapper's own.
+ * The rate-this-app tool, created from the "rate_my_app" element of game.xml. It takes no settings
+ * and its lifecycle hooks are the wrapper's own.
  */
 public class RateMyApp extends TelvinixWrapper {
 

@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * The engine's host activity. It loads the engine's native library, shows the engine's view and,
  * once created, calls the overridable Init(). The base Init() starts the game: the game thread
- * that gameThread posts to, and the view's back buffer at the chosen colour depth.
+ * that gameThread posts to, and the window's back buffer at the chosen colour depth.
  */
 public class MainActivity extends Activity {
 

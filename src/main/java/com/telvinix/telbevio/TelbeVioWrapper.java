@@ -8,8 +8,8 @@ import com.telvinix.tools.TelvinixWrapper;
 import org.w3c.dom.Node;
 
 /**
- * The TelbeVio rewards tool, created from the "telbevio" element of game.xml. It takes no settings and its lifecycle
- * hooks are the wrapper's own.
+ * The TelbeVio rewards tool, created from the "telbevio" element of game.xml. It takes no settings
+ * and its lifecycle hooks are the wrapper's own.
  */
 public class TelbeVioWrapper extends TelvinixWrapper {
 
