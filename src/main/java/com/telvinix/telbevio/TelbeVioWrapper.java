@@ -1,5 +1,6 @@
 package com.telvinix.telbevio;
 
+import com.telbevio.sdk.TelbeVio;
 import com.telvinix.TelvinixException;
 import com.telvinix.tools.IGameActivity;
 import com.telvinix.tools.TelvinixTools;
@@ -8,8 +9,8 @@ import com.telvinix.tools.TelvinixWrapper;
 import org.w3c.dom.Node;
 
 /**
- * The TelbeVio rewards tool, created from the "telbevio" element of game.xml. It takes no settings
- * and its lifecycle hooks are the wrapper's own.
+ * The TelbeVio rewards tool, created from the "telbevio" element of game.xml. It takes no settings;
+ * init starts the rewards SDK, and its other lifecycle hooks are the wrapper's own.
  */
 public class TelbeVioWrapper extends TelvinixWrapper {
 
@@ -17,8 +18,12 @@ public class TelbeVioWrapper extends TelvinixWrapper {
 		super(gameActivity, telvinixTools);
 	}
 
+	/**
+	 * Starts the SDK: its request machinery and the game's settings from its server.
+	 */
 	@Override
 	public void init(Node node) throws TelvinixException {
+		TelbeVio.start(getGameActivity().getActivity().getApplicationContext());
 	}
 
 	@Override
