@@ -94,7 +94,7 @@ public class PersonalActivity extends AbstractActivity {
         activity.countries = countries;
     }
 
-    public static ItemList getLanguages(PersonalActivity activity) {
+    public static ItemList<Language> getLanguages(PersonalActivity activity) {
         return activity.languages;
     }
 
@@ -150,7 +150,7 @@ public class PersonalActivity extends AbstractActivity {
         }
     }
 
-    public static ItemList getCountries(PersonalActivity activity) {
+    public static ItemList<Country> getCountries(PersonalActivity activity) {
         return activity.countries;
     }
 
