@@ -3,21 +3,19 @@ package com.telbevio.sdk;
 import org.apache.http.client.HttpClient;
 
 /**
- * Shuts an HTTP client's connections down; SdkUtils.runInBackground runs it on its own thread,
- * since closing connections may block.
+ * Shuts an HTTP client's connections down, off the calling thread (SdkUtils.runInBackground).
  */
-public final class HttpExecutor implements Runnable {
+final class HttpExecutor implements Runnable {
 
     private final HttpClient httpClient;
 
-    public HttpExecutor(HttpClient httpClient) {
+    HttpExecutor(HttpClient httpClient) {
         this.httpClient = httpClient;
     }
 
     @Override
-    @SuppressWarnings("deprecation")
     public void run() {
-        if (httpClient != null && httpClient.getConnectionManager() != null) {
+        if (httpClient != null) {
             httpClient.getConnectionManager().shutdown();
         }
     }
