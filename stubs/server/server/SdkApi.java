@@ -190,13 +190,12 @@ public final class SdkApi {
 		if (mail.isEmpty()) {
 			return error(-262, "e-mail is missing");
 		}
-		if (str(p, "p").isEmpty()) {
-			return error(-261, "password is missing");
-		}
 		if (accounts.containsKey(mail.toLowerCase())) {
 			return error(-262, "this e-mail is already registered");
 		}
-		return profileId(newAccount(mail, str(p, "p"), str(p, "n"), 0));
+		// Without a password (e-mail-only registration) the server makes one; it would mail it.
+		String password = str(p, "p").isEmpty() ? UUID.randomUUID().toString().substring(0, 8) : str(p, "p");
+		return profileId(newAccount(mail, password, str(p, "n"), 0));
 	}
 
 	private static JsonObject login(JsonObject p) {

@@ -48,8 +48,8 @@ public class RegisterRequest extends BaseUserRequest
     }
 
     /**
-     * Checks run in order and stop at the first failure, so only its code is reported: missing or
-     * mismatched passwords -261, blank email -262, blank account name -268435479.
+     * Checks run in order and stop at the first failure, so only its code is reported: a password
+     * without its matching confirmation -261, blank email -262, blank account name -268435479.
      */
     @Override
     public boolean isValid()
@@ -58,9 +58,9 @@ public class RegisterRequest extends BaseUserRequest
             return false;
         }
 
-        if ((this.password == null) ||
-            (this.confirmPassword == null) ||
-            (!this.password.equals(this.confirmPassword)))
+        // An e-mail-only registration (the plain form) sends no password: the server makes one.
+        if ((this.password != null || this.confirmPassword != null) &&
+            (this.password == null || !this.password.equals(this.confirmPassword)))
         {
             this.errorCode = -261;
             return false;
