@@ -1,11 +1,13 @@
 package com.telbevio.sdk;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.telbevio.sdk.ui.LoginForm;
 
 /**
- * "Forgot password" text of the login form: asks the server for the password reset page.
+ * "Forgot password" text of the login form: opens the server's password reset page.
  */
 public final class ForgotClickListener implements View.OnClickListener {
 
@@ -17,6 +19,7 @@ public final class ForgotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LoginForm.sendLoginRequest(form);
+        Uri page = Uri.parse(SdkUtils.getStringResource(form.getContext(), "tb_forgot_password_url"));
+        SdkUtils.startIntentSafely(form.getContext(), new Intent(Intent.ACTION_VIEW, page), null);
     }
 }

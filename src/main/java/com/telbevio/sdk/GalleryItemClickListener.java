@@ -1,6 +1,8 @@
 package com.telbevio.sdk;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,7 +25,7 @@ public final class GalleryItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CardData banner = ZeeGalleryFragment.getAdapter(fragment).getItem(position);
         if (banner.getLink() != null) {
-            SdkUtils.startUrlAction(context, banner.getLink(), true);
+            SdkUtils.startIntentSafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getLink())), null);
         }
     }
 }
