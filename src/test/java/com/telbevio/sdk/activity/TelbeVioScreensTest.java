@@ -26,9 +26,11 @@ import android.widget.TextView;
 import com.telbevio.sdk.GameSettings;
 import com.telbevio.sdk.R;
 import com.telbevio.sdk.RegistrationChecker;
-import com.telbevio.sdk.TelbeVio;
-import com.telbevio.sdk.UserManager;
 import com.telbevio.sdk.RequestManager;
+import com.telbevio.sdk.UserManager;
+import com.telvinix.PostCallback;
+import com.telvinix.telbevio.TelbeVioWrapper;
+import com.telvinix.tools.IGameActivity;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -39,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,10 +50,27 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TelbeVioScreensTest {
 
+	/** The shell's telbevio tool starts the SDK, as game.xml's tool list has it. */
 	@Before
 	public void startSdk() throws Exception {
 		StandInServer.start();
-		TelbeVio.start(RuntimeEnvironment.getApplication());
+		Activity game = Robolectric.buildActivity(Activity.class).get();
+		new TelbeVioWrapper(new IGameActivity() {
+			@Override
+			public Activity getActivity() {
+				return game;
+			}
+
+			@Override
+			public PostCallback getCallback() {
+				return null;
+			}
+
+			@Override
+			public View getView() {
+				return null;
+			}
+		}, null).init(null);
 		UserManager.getInstance().selectProfile(RequestManager.getApiUrl());
 		UserManager.getInstance().logout();
 		settle(() -> GameSettings.getInstance().getAccountName() != null);
