@@ -5,4 +5,8 @@ package com.facebook.model;
  */
 public interface GraphUser {
 	String getId();
+
+	String getName();
+
+	Object getProperty(String propertyName);
 }

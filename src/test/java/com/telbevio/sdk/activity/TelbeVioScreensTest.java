@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,10 +30,10 @@ import com.telbevio.sdk.R;
 import com.telbevio.sdk.RegistrationChecker;
 import com.telbevio.sdk.RequestManager;
 import com.telbevio.sdk.UserManager;
-import com.telvinix.PostCallback;
 import com.telvinix.telbevio.TelbeVioWrapper;
 import com.telvinix.tools.IGameActivity;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,26 +57,14 @@ public class TelbeVioScreensTest {
 	@Before
 	public void startSdk() throws Exception {
 		StandInServer.start();
+		GameSettings.getInstance().modules = null;
 		Activity game = Robolectric.buildActivity(Activity.class).get();
-		new TelbeVioWrapper(new IGameActivity() {
-			@Override
-			public Activity getActivity() {
-				return game;
-			}
-
-			@Override
-			public PostCallback getCallback() {
-				return null;
-			}
-
-			@Override
-			public View getView() {
-				return null;
-			}
-		}, null).init(null);
+		IGameActivity host = (IGameActivity) Proxy.newProxyInstance(IGameActivity.class.getClassLoader(),
+				new Class<?>[] { IGameActivity.class }, (proxy, method, args) -> method.getName().equals("getActivity") ? game : null);
+		new TelbeVioWrapper(host, null).init(null);
 		UserManager.getInstance().selectProfile(RequestManager.getApiUrl());
 		UserManager.getInstance().logout();
-		settle(() -> GameSettings.getInstance().getAccountName() != null);
+		settle(() -> GameSettings.getInstance().modules != null);
 	}
 
 	@Test
@@ -144,6 +135,19 @@ public class TelbeVioScreensTest {
 	}
 
 	@Test
+	public void socialModuleRegistersTheSignedInGoogleAccount() {
+		GameSettings.getInstance().modules = new String[] { "social" };
+		String mail = UUID.randomUUID() + "@gmail.test";
+		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account(mail, "com.google"));
+		EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+		entry.topMenu.showRegister();
+		sendForm(entry, () -> ((ViewGroup) entry.findViewById(R.id.gms_fragment)).getChildAt(0).performClick());
+		assertTrue(RegistrationChecker.isRegistered());
+		settle(() -> mail.startsWith(((TextView) entry.getSupportActionBar().getCustomView()
+				.findViewById(R.id.topMenuName)).getText().toString()));
+	}
+
+	@Test
 	public void termsLinkOpensTheEula() {
 		EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
 		TextView terms = (TextView) entry.findViewById(R.id.termsOfUse);
@@ -159,20 +163,20 @@ public class TelbeVioScreensTest {
 	private void login(EntryActivity entry, String mail, String password) {
 		((EditText) entry.findViewById(R.id.loginMail)).setText(mail);
 		((EditText) entry.findViewById(R.id.loginPassword)).setText(password);
-		sendForm(entry, R.id.loginButton);
+		sendForm(entry, () -> entry.findViewById(R.id.loginButton).performClick());
 	}
 
 	private void register(EntryActivity entry, String mail) {
 		entry.topMenu.showRegister();
 		((EditText) entry.findViewById(R.id.registerMail)).setText(mail);
-		sendForm(entry, R.id.registerButton);
+		sendForm(entry, () -> entry.findViewById(R.id.registerButton).performClick());
 	}
 
 	/** Sends a form and waits until its loading dialog is gone; a refusal leaves an error dialog. */
-	private void sendForm(EntryActivity entry, int button) {
+	private void sendForm(EntryActivity entry, Runnable send) {
 		boolean wasRegistered = RegistrationChecker.isRegistered();
 		Dialog before = ShadowDialog.getLatestDialog();
-		entry.findViewById(button).performClick();
+		send.run();
 		settle(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("LoadingDialog")));
 		if (RegistrationChecker.isRegistered() == wasRegistered) {
