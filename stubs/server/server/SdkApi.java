@@ -488,7 +488,20 @@ public final class SdkApi {
 			JsonArray conditions = new JsonArray();
 			conditions.add("One per customer");
 			offer.add("conditions", conditions);
+			JsonArray features = new JsonArray();
+			features.add("Valid all week");
+			offer.add("features", features);
 			offer.add("validUntil", date(2027, 1 + i, 28));
+			offers.add(offer);
+		}
+		// more travel offers, so that the offers list has a second page
+		String[] travel = {"City tour", "Museum pass", "Boat trip", "Train ride", "Ski day", "Spa day", "Zoo visit"};
+		for (int i = 0; i < travel.length; i++) {
+			JsonObject offer = offers.get(2).deepCopy();
+			offer.addProperty("id", 106 + i);
+			offer.addProperty("title", travel[i]);
+			offer.addProperty("description", travel[i] + " at a partner near you.");
+			offer.addProperty("points", 150 + 10 * i);
 			offers.add(offer);
 		}
 		for (int i = 0; i < 3; i++) {

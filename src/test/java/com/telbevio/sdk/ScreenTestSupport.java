@@ -1,0 +1,63 @@
+package com.telbevio.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** Starts the SDK as the game does, against the server stand-in, and gives it a user. */
+final class ScreenTestSupport {
+
+	private ScreenTestSupport() {
+	}
+
+	static void startSdk() throws Exception {
+		StandInServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		TelbeVio.start(app);
+		UserManager.getInstance().selectProfile(RequestManager.getApiUrl());
+		UserManager.getInstance().logout();
+	}
+
+	/** Logs in, or with a null mail registers a new user who then earns the points. */
+	static void signIn(String mail, String password, int points) {
+		UserManager users = UserManager.getInstance();
+		if (mail != null) {
+			users.login(mail, password, null);
+		} else {
+			RegisterRequest register = new RegisterRequest(UUID.randomUUID() + "@mail.test");
+			register.setPassword("pw");
+			register.setConfirmPassword("pw");
+			users.submitRequest(register, null);
+		}
+		await(RegistrationChecker::isRegistered);
+		if (points > 0) {
+			RequestManager.pointsSendTimeout = 0;
+			RequestManager.pendingPoints = 0;
+			RequestManager.pendingTime = 0;
+			RequestManager.getInstance().sendPoints(points, 1, null);
+			await(() -> RequestManager.pendingPoints == 0);
+		}
+	}
+
+	/** Runs the main looper until the condition holds (at most 10 s). */
+	static void await(BooleanSupplier condition) {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+}
