@@ -1,6 +1,8 @@
 package com.telbevio.sdk;
 
 import static com.telbevio.sdk.ScreenTestSupport.await;
+import static com.telbevio.sdk.ScreenTestSupport.text;
+import static com.telbevio.sdk.ScreenTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +65,7 @@ public class OffersScreensTest {
 		await(() -> brands.getChildCount() == 3);
 		brands.getChildAt(0).performClick();
 		CompoundListView sorting = view(filter, "offerFilterSorting");
-		sorting.getChildAt(0).findViewById(id(filter, "offerFilterSortDown")).performClick();
+		sorting.getChildAt(0).findViewById(filter.getResources().getIdentifier("offerFilterSortDown", "id", filter.getPackageName())).performClick();
 		filter.finish();
 		assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
 		shadowOf(offers).receiveResult(filterIntent, Activity.RESULT_OK, null);
@@ -125,25 +127,12 @@ public class OffersScreensTest {
 		ScreenTestSupport.signIn(null, null, 0);
 		SingleOfferActivity activity = Robolectric.buildActivity(SingleOfferActivity.class,
 				new Intent().putExtra("OFFER_ID", 101)).setup().get();
-		await(() -> "Coffee for two".contentEquals(this.<TextView>view(activity, "singleOfferTitle").getText()));
+		await(() -> "Coffee for two".contentEquals(ScreenTestSupport.<TextView>view(activity, "singleOfferTitle").getText()));
 		view(activity, "singleOfferBuy").performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage() != null
 				&& shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("not enough points"));
 		assertEquals(View.GONE, view(activity, "singleOfferBought").getVisibility());
-	}
-
-	private static int id(Activity activity, String name) {
-		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-	}
-
-	@SuppressWarnings("unchecked")
-	private <T extends View> T view(Activity activity, String name) {
-		return (T) activity.findViewById(id(activity, name));
-	}
-
-	private String text(Activity activity, String name) {
-		return this.<TextView>view(activity, name).getText().toString();
 	}
 
 	private static String title(ListView list, int position) {

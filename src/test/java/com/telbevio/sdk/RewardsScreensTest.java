@@ -1,6 +1,8 @@
 package com.telbevio.sdk;
 
 import static com.telbevio.sdk.ScreenTestSupport.await;
+import static com.telbevio.sdk.ScreenTestSupport.text;
+import static com.telbevio.sdk.ScreenTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telbevio.sdk.activity.LeaderboardActivity;
 import com.telbevio.sdk.activity.RewardsActivity;
@@ -70,7 +71,7 @@ public class RewardsScreensTest {
 		view(activity, "cuponQRImage").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		QrCodeFragment qr = (QrCodeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-		assertEquals("http://127.0.0.1:18089/telbevio/img/qr402.png", this.<PendingImageView>view(activity, "qrcode_image").getImgUrl());
+		assertEquals("http://127.0.0.1:18089/telbevio/img/qr402.png", ScreenTestSupport.<PendingImageView>view(activity, "qrcode_image").getImgUrl());
 		assertFalse(activity.getSupportActionBar().isShowing());
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -124,14 +125,5 @@ public class RewardsScreensTest {
 		await(() -> button.getImageDrawable() != null);
 		assertNotNull(button.getPreloader());
 		assertNotEquals(View.VISIBLE, button.getPreloader().getVisibility());
-	}
-
-	@SuppressWarnings("unchecked")
-	private <T extends View> T view(Activity activity, String name) {
-		return (T) activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
-	}
-
-	private String text(Activity activity, String name) {
-		return this.<TextView>view(activity, name).getText().toString();
 	}
 }

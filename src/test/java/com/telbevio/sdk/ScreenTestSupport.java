@@ -3,8 +3,11 @@ package com.telbevio.sdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -59,5 +62,14 @@ final class ScreenTestSupport {
 			}
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends View> T view(Activity activity, String name) {
+		return (T) activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+	}
+
+	static String text(Activity activity, String name) {
+		return ScreenTestSupport.<TextView>view(activity, name).getText().toString();
 	}
 }
