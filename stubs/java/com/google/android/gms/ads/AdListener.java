@@ -1,11 +1,10 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' AdListener (play-services-ads, pre-20 API), which no registry
- * here serves: the callbacks an ad reports; each does nothing unless overridden.
+ * Stand-in for Google Mobile Ads' listener (play-services-ads is not served here): every event
+ * does nothing unless overridden.
  */
 public abstract class AdListener {
-
 	public void onAdClosed() {
 	}
 
