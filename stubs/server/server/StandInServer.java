@@ -28,8 +28,8 @@ public final class StandInServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
 		SdkApi.register(server);
-		SdkScreensApi.register(server);
 		SdkCardsApi.register(server);
+		SdkScreensApi.register(server);
 		server.start();
 	}
 

@@ -1,10 +1,9 @@
 package com.telbevio.sdk;
 
 /**
- * Name of an HTTP response header that SdkUtils reads.
+ * An HTTP header that SdkUtils reads from a response, by its name.
  */
 public interface HeaderKey {
 
     public String getKey();
-
 }

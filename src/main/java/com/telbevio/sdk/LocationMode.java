@@ -1,8 +1,7 @@
 package com.telbevio.sdk;
 
 /**
- * How much of the device location SdkUtils.getLastKnownLocation gives: none, or rounded to a given
- * number of decimals.
+ * How SdkUtils.getLastKnownLocation gives the location: not at all, or rounded to a precision.
  */
 public enum LocationMode {
     DISABLED,
