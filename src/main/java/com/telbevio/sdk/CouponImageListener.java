@@ -21,7 +21,7 @@ public final class CouponImageListener extends ImageLoadingListener {
     @Override
     public final void onLoadingComplete(String url, View imageView, Bitmap bitmap) {
         PendingImageView image = CuponF.getCustomImage(cupon);
-        PendingImageView.preloaderOf(image).setVisibility(View.INVISIBLE);
+        PendingImageView.preloaderOf(image).setVisibility(View.GONE);
         loaded = true;
         CouponImageCallback callback = CuponF.getImageCallback(cupon);
         if (callback != null) {
@@ -32,7 +32,7 @@ public final class CouponImageListener extends ImageLoadingListener {
     @Override
     public final void onLoadingFailed(String url, View imageView) {
         PendingImageView image = CuponF.getCustomImage(cupon);
-        PendingImageView.preloaderOf(image).setVisibility(View.INVISIBLE);
+        PendingImageView.preloaderOf(image).setVisibility(View.GONE);
         image.showDefaultImage();
         CouponImageCallback callback = CuponF.getImageCallback(cupon);
         if (callback != null) {

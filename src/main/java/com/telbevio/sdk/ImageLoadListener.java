@@ -19,13 +19,13 @@ public final class ImageLoadListener extends ImageLoadingListener {
 
     @Override
     public final void onLoadingComplete(String url, View imageView, Bitmap bitmap) {
-        PendingImageView.preloaderOf(view).setVisibility(View.INVISIBLE);
+        PendingImageView.preloaderOf(view).setVisibility(View.GONE);
         loaded = true;
     }
 
     @Override
     public final void onLoadingFailed(String url, View imageView) {
-        PendingImageView.preloaderOf(view).setVisibility(View.INVISIBLE);
+        PendingImageView.preloaderOf(view).setVisibility(View.GONE);
         view.showDefaultImage();
     }
 }
