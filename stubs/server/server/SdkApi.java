@@ -190,13 +190,12 @@ public final class SdkApi {
 		if (mail.isEmpty()) {
 			return error(-262, "e-mail is missing");
 		}
-		if (str(p, "p").isEmpty()) {
-			return error(-261, "password is missing");
-		}
 		if (accounts.containsKey(mail.toLowerCase())) {
 			return error(-262, "this e-mail is already registered");
 		}
-		return profileId(newAccount(mail, str(p, "p"), str(p, "n"), 0));
+		// Without a password (e-mail-only registration) the server makes one; it would mail it.
+		String password = str(p, "p").isEmpty() ? UUID.randomUUID().toString().substring(0, 8) : str(p, "p");
+		return profileId(newAccount(mail, password, str(p, "n"), 0));
 	}
 
 	private static JsonObject login(JsonObject p) {
@@ -488,7 +487,20 @@ public final class SdkApi {
 			JsonArray conditions = new JsonArray();
 			conditions.add("One per customer");
 			offer.add("conditions", conditions);
+			JsonArray features = new JsonArray();
+			features.add("Valid all week");
+			offer.add("features", features);
 			offer.add("validUntil", date(2027, 1 + i, 28));
+			offers.add(offer);
+		}
+		// more travel offers, so that the offers list has a second page
+		String[] travel = {"City tour", "Museum pass", "Boat trip", "Train ride", "Ski day", "Spa day", "Zoo visit"};
+		for (int i = 0; i < travel.length; i++) {
+			JsonObject offer = offers.get(2).deepCopy();
+			offer.addProperty("id", 106 + i);
+			offer.addProperty("title", travel[i]);
+			offer.addProperty("description", travel[i] + " at a partner near you.");
+			offer.addProperty("points", 150 + 10 * i);
 			offers.add(offer);
 		}
 		for (int i = 0; i < 3; i++) {

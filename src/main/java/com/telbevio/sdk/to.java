@@ -1,11 +1,11 @@
 package com.telbevio.sdk;
 
 /**
- * Log tag of SdkUtils' storage messages.
+ * The log tag of SdkUtils' cache folder messages.
  */
-public final class to {
+final class to {
 
-    public static final String a = "TelbeVioStorage";
+    static final String a = "ZRCache";
 
     private to() {
     }

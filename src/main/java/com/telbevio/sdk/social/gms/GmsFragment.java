@@ -1,17 +1,25 @@
 package com.telbevio.sdk.social.gms;
 
-import android.support.v4.app.Fragment;
+import android.view.View;
 
-import com.telbevio.sdk.ui.RegisterForm;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.telbevio.sdk.social.SignInFragment;
 
 /**
- * Google sign-in on the registration form: hands what the sign-in learned to the form.
+ * Google sign-in button of the registration form: registers the signed-in Google account's
+ * e-mail address and name.
  */
-public class GmsFragment extends Fragment {
+public class GmsFragment extends SignInFragment {
 
-    private RegisterForm registerForm;
+    @Override
+    protected String getLabelName() {
+        return "tb_sign_in_google";
+    }
 
-    public void setRegisterForm(RegisterForm registerForm) {
-        this.registerForm = registerForm;
+    @Override
+    public void onClick(View view) {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(getActivity());
+        onSignedIn(account != null ? account.getEmail() : null, account != null ? account.getDisplayName() : null);
     }
 }
