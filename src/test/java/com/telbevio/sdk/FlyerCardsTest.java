@@ -87,12 +87,14 @@ public class FlyerCardsTest implements IPublicCard.OnCardLoadListener {
 		await(() -> "not an e-mail address".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(RegistrationChecker.isRegistered());
 
-		UserManager.getInstance().saveProfileId(login());
+		String nick = "fan" + UUID.randomUUID().toString().substring(0, 8);
+		UserManager.getInstance().submitRequest(new RegisterRequest(nick + "@mail.test", "pw", "pw"), null);
+		await(() -> RegistrationChecker.isRegistered());
 		Flyer flyer = Flyer.createFlyer(game, slot);
 		outcome = null;
 		flyer.load(this);
 		await(() -> "loaded".equals(outcome));
-		await(() -> "demo".contentEquals(((TextView) flyer.findViewById(id("flyer_user_name"))).getText()));
+		await(() -> nick.contentEquals(((TextView) flyer.findViewById(id("flyer_user_name"))).getText()));
 		flyer.findViewById(id("cuponRedeem")).performClick();
 		await(() -> flyer.findViewById(id("viewItIn")) != null);
 	}
@@ -153,16 +155,6 @@ public class FlyerCardsTest implements IPublicCard.OnCardLoadListener {
 		assertEquals(View.GONE, screen.findViewById(id("loginButton")).getVisibility());
 		screen.findViewById(id("mainGallery")).performClick();
 		assertEquals(TelbeVioActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	private static String login() throws Exception {
-		String[] id = new String[1];
-		UserManager.getInstance().login("demo@telbevio.test", "demo123", new RequestCallback() {
-			public void onSuccess(ApiResult result) { id[0] = ((ProfileResponse) result).getProfileId(); }
-			public void onFailure(ApiResult result) { }
-		});
-		await(() -> id[0] != null);
-		return id[0];
 	}
 
 	/** The ad's page names how often it was seen. */
