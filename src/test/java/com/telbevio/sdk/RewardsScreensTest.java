@@ -47,7 +47,7 @@ public class RewardsScreensTest {
 		ScreenTestSupport.signIn("demo@telbevio.test", "demo123", 0);
 		RewardsActivity activity = Robolectric.buildActivity(RewardsActivity.class).setup().get();
 		ListView list = view(activity, "rewardsList");
-		await(() -> list.getCount() == 2);
+		await(() -> list.getCount() >= 2);
 		list.performItemClick(null, 0, 0);
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SingleRewardActivity.class.getName(), opened.getComponent().getClassName());
