@@ -64,6 +64,7 @@ public class OffersScreensTest {
 		CompoundListView brands = view(filter, "offerFilterBrand");
 		await(() -> brands.getChildCount() == 3);
 		brands.getChildAt(0).performClick();
+		ScreenTestSupport.<CompoundListView>view(filter, "offerFilterCategory").getChildAt(0).performClick();
 		CompoundListView sorting = view(filter, "offerFilterSorting");
 		sorting.getChildAt(0).findViewById(filter.getResources().getIdentifier("offerFilterSortDown", "id", filter.getPackageName())).performClick();
 		filter.finish();
