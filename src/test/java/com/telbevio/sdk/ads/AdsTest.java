@@ -54,14 +54,14 @@ public class AdsTest implements InterstitialListener {
 	}
 
 	@Test
-	public void playServicesInterstitialNeedsAnAdUnitAndGetsNoAdHere() {
+	public void playServicesInterstitialNeedsAnAdUnit() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		GooglePlayServicesInterstitial adapter = new GooglePlayServicesInterstitial();
 		adapter.load(activity, this, Collections.emptyMap(), Collections.emptyMap());
 		adapter.load(activity, this, Collections.emptyMap(), Collections.singletonMap("adUnitID", "ca-app-pub-1/2"));
 		shadowOf(Looper.getMainLooper()).idle();
 		adapter.show();
-		assertEquals(List.of(AdErrorCode.ADAPTER_CONFIGURATION_ERROR, AdErrorCode.NETWORK_NO_FILL), heard);
+		assertEquals(List.of(AdErrorCode.ADAPTER_CONFIGURATION_ERROR, "loaded", "shown", "dismissed"), heard);
 	}
 
 	@Test
