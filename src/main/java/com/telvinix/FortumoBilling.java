@@ -54,7 +54,7 @@ public final class FortumoBilling extends PaymentActivity {
 		}
 		try {
 			Intent intent = new Intent(sCallback.getActivity(), FortumoBilling.class);
-			intent.putExtra("externalDir",sCallback.getExternalDir());
+			intent.putExtra("externalDir",sCallback.getExternalFilesDir());
 			sCallback.getActivity().startActivity(intent);
 			return true;
 		} catch (Exception e) {

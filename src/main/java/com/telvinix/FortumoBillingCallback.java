@@ -11,7 +11,7 @@ import java.io.File;
 public interface FortumoBillingCallback {
 	
 	Activity getActivity();
-	File getExternalDir();
+	File getExternalFilesDir();
 	void postToGameThread(Runnable runnable);
 	
 }

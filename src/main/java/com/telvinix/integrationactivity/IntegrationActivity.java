@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.telvinix.FortumoBillingCallback;
 import com.telvinix.PostCallback;
 import com.telvinix.TelvinixException;
 import com.telvinix.Utils;
@@ -30,7 +31,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-public class IntegrationActivity extends MainActivity implements PostCallback, IGameActivity
+public class IntegrationActivity extends MainActivity implements PostCallback, IGameActivity, FortumoBillingCallback
 {
 	private final String GAME_XML = "game.xml";
 	
@@ -100,6 +101,7 @@ public class IntegrationActivity extends MainActivity implements PostCallback, I
 		{
 			e.printStackTrace();
 			stopGame();
+			return;
 		}
 		
 		//init resource manager

@@ -2,19 +2,21 @@ package com.telvinix.resourcesmanager;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Environment;
+import android.provider.Settings;
+
+import com.google.android.vending.licensing.AESObfuscator;
+import com.google.android.vending.licensing.APKExpansionPolicy;
+import com.google.android.vending.licensing.LicenseChecker;
+import com.google.android.vending.licensing.LicenseCheckerCallback;
 
 import java.io.File;
 
 /**
  * The APK expansion files that Google Play keeps for the app in its obb folder. Their names and
- * links come from Google Play's licensing answer; without one, none are known.
+ * links come from Google Play's licensing answer; without a licence, none are known.
  */
 final class ApkExpansionFiles {
-	/**
-	 * Error code when no licensing answer gave the files.
-	 */
-	static final int ERROR_NOT_LICENSED = 1;
+	private static final byte[] SALT = new byte[] { 1, 42, -12, -1, 54, 98, -100, -12, 43, 2, -8, -4, 9, 5, -106, -107, -33, 45, -1, 84 };
 
 	private static ApkExpansionFilesCallback sCallback;
 	private static String sDir = "";
@@ -59,7 +61,7 @@ final class ApkExpansionFiles {
 	}
 
 	static String getExpansionFilesDir(Activity activity) {
-		File dir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + activity.getPackageName());
+		File dir = activity.getObbDir();
 		dir.mkdirs();
 		sDir = dir.getPath() + File.separator;
 		return sDir;
@@ -74,14 +76,45 @@ final class ApkExpansionFiles {
 	}
 
 	/**
-	 * Asks Google Play's licensing for the files. Its service is not part of this app, so no
-	 * answer gives them and the callback hears ERROR_NOT_LICENSED.
+	 * Asks Google Play's licensing for the files. A licensed answer gives their names and links
+	 * and then onSuccess; a refused licence or an error gives onError with its code.
 	 */
 	static void start(Context context, String publicKey) {
 		sNames = new String[0];
 		sUrls = new String[0];
-		if (sCallback != null) {
-			sCallback.onError(ERROR_NOT_LICENSED);
-		}
+		String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		final APKExpansionPolicy policy = new APKExpansionPolicy(context, new AESObfuscator(SALT, context.getPackageName(), deviceId));
+		policy.resetPolicy();
+		new LicenseChecker(context, policy, publicKey).checkAccess(new LicenseCheckerCallback() {
+			@Override
+			public void allow(int reason) {
+				int count = policy.getExpansionURLCount();
+				String[] names = new String[count];
+				String[] urls = new String[count];
+				for (int i = 0; i < count; i++) {
+					names[i] = policy.getExpansionFileName(i);
+					urls[i] = policy.getExpansionURL(i);
+				}
+				sNames = names;
+				sUrls = urls;
+				if (sCallback != null) {
+					sCallback.onSuccess();
+				}
+			}
+
+			@Override
+			public void applicationError(int errorCode) {
+				if (sCallback != null) {
+					sCallback.onError(errorCode);
+				}
+			}
+
+			@Override
+			public void dontAllow(int reason) {
+				if (sCallback != null) {
+					sCallback.onError(reason);
+				}
+			}
+		});
 	}
 }

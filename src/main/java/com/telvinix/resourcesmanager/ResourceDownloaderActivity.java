@@ -103,6 +103,26 @@ public class ResourceDownloaderActivity extends Activity implements DownloadStat
 		});
 	}
 
+	/**
+	 * Back stops the download; with exitQuery it asks first.
+	 */
+	@Override
+	public void onBackPressed() {
+		if (!getIntent().getBooleanExtra("exitQuery", false)) {
+			end(RESULT_FAILED);
+			return;
+		}
+		new AlertDialog.Builder(this)
+				.setMessage(com.telvinix.Utils.getStringResource(this, "exit_download_query"))
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						end(RESULT_FAILED);
+					}
+				})
+				.setNegativeButton(android.R.string.cancel, null).show();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -15,9 +15,16 @@ public final class SponsorPay {
 	private SponsorPay() {
 	}
 
-	public static void start(String appId, String userId, String securityToken, Context context) {
+	public static synchronized void start(String appId, String userId, String securityToken, Context context) {
 		sAppId = appId;
 		sUserId = userId;
 		Log.i("SponsorPay", "start " + appId + " for " + userId);
+	}
+
+	/**
+	 * The app and user of the last start, as "appId/userId": the account the publisher calls use.
+	 */
+	public static synchronized String getAccount() {
+		return sAppId + "/" + sUserId;
 	}
 }

@@ -33,6 +33,12 @@ public final class PurchaseManager {
 		sPurchaseMap.put(name, purchase);
 	}
 
+	public static void consume(String productId) {
+		if (sPurchase != null) {
+			sPurchase.consume(productId);
+		}
+	}
+
 	public static void dispose() {
 		if (sPurchase != null) {
 			sPurchase.dispose();
@@ -57,6 +63,16 @@ public final class PurchaseManager {
 		}
 	}
 
+	public static boolean isPurchased(String productId) {
+		return sPurchase != null ? sPurchase.isPurchased(productId) : false;
+	}
+
+	public static void purchaseCurrency(Map<String, String> params) {
+		if (sPurchase != null) {
+			sPurchase.purchaseCurrency(params);
+		}
+	}
+
 	public static void resume() {
 		if (sPurchase != null) {
 			sPurchase.resume();
@@ -67,6 +83,12 @@ public final class PurchaseManager {
 		mDebugMode = debugMode;
 		if (sPurchase != null) {
 			sPurchase.toggleDebugPurchase(debugMode);
+		}
+	}
+
+	public static void unlock(Map<String, String> params) {
+		if (sPurchase != null) {
+			sPurchase.unlock(params);
 		}
 	}
 }

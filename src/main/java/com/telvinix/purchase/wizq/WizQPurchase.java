@@ -155,7 +155,7 @@ public class WizQPurchase extends AndroidPurchase {
 
 	@Override
 	public boolean isPurchased(String productId) {
-		return (Boolean) callOverrideMethod("isPurchased", productId);
+		return Boolean.TRUE.equals(callOverrideMethod("isPurchased", productId));
 	}
 
 	public void onRestart() {
