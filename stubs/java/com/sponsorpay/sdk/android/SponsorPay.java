@@ -22,9 +22,17 @@ public final class SponsorPay {
 	}
 
 	/**
-	 * The app and user of the last start, as "appId/userId": the account the publisher calls use.
+	 * The app and user of the last start, as "appId/userId": the account whose coins the
+	 * publisher calls count.
 	 */
 	public static synchronized String getAccount() {
 		return sAppId + "/" + sUserId;
+	}
+
+	/**
+	 * The user of the last start, whose unlocked items the publisher calls keep.
+	 */
+	public static synchronized String getUserId() {
+		return sUserId;
 	}
 }

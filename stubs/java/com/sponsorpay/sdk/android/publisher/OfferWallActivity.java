@@ -9,12 +9,13 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the SponsorPay SDK's offer wall screen (not served by any registry). It shows one
- * offer; completing it earns OFFER_COINS coins on a currency wall or unlocks the item of an unlock
- * wall, for the account the wall was opened for. Back leaves without completing.
+ * offer; completing it earns OFFER_COINS coins on a currency wall (for the account it was opened
+ * for) or unlocks the item of an unlock wall (for its user). Back leaves without completing.
  */
 public class OfferWallActivity extends Activity {
 
 	static final String EXTRA_ACCOUNT = "EXTRA_ACCOUNT";
+	static final String EXTRA_USER_ID = "EXTRA_USER_ID";
 	static final String EXTRA_UNLOCK_ITEM_ID = "UNLOCK_ITEM_ID";
 	static final String EXTRA_UNLOCK_ITEM_NAME = "UNLOCK_ITEM_NAME";
 
@@ -25,6 +26,7 @@ public class OfferWallActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		final String account = getIntent().getStringExtra(EXTRA_ACCOUNT);
+		final String userId = getIntent().getStringExtra(EXTRA_USER_ID);
 		final String itemId = getIntent().getStringExtra(EXTRA_UNLOCK_ITEM_ID);
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -36,7 +38,7 @@ public class OfferWallActivity extends Activity {
 		complete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SponsorPayPublisher.completeOffer(account, itemId, OFFER_COINS);
+				SponsorPayPublisher.completeOffer(account, userId, itemId, OFFER_COINS);
 				setResult(RESULT_OK);
 				finish();
 			}

@@ -14,9 +14,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the SponsorPay SDK's publisher calls (not served by any registry). The offer walls
- * are its OfferWallActivity; what the user completes there is kept in memory per account (app and
- * user of SponsorPay.start), as SponsorPay's server keeps it: the coins earned and the unlock items
- * with their state. requestNewCoins answers the coins earned since the account's last request.
+ * are its OfferWallActivity; what the user completes there is kept in memory, as SponsorPay's
+ * server keeps it: the coins earned per account (app and user of SponsorPay.start) and the unlock
+ * items per user with their state. requestNewCoins answers the coins earned since the account's
+ * last request.
  */
 public final class SponsorPayPublisher {
 
@@ -31,9 +32,9 @@ public final class SponsorPayPublisher {
 	 * Called by the offer wall when the user completed an offer: coins for a currency wall, the
 	 * item for an unlock wall (unlockItemId not null).
 	 */
-	static synchronized void completeOffer(String account, String unlockItemId, double coins) {
+	static synchronized void completeOffer(String account, String userId, String unlockItemId, double coins) {
 		if (unlockItemId != null) {
-			items(account).put(unlockItemId, true);
+			items(userId).put(unlockItemId, true);
 		} else {
 			Double earned = sEarned.get(account);
 			sEarned.put(account, (earned != null ? earned : 0) + coins);
@@ -42,23 +43,23 @@ public final class SponsorPayPublisher {
 
 	public static Intent getIntentForOfferWallActivity(Context context, boolean shouldStayOpen) {
 		return new Intent(context, OfferWallActivity.class).putExtra(OfferWallActivity.EXTRA_ACCOUNT, SponsorPay.getAccount())
-				.putExtra("EXTRA_SHOULD_STAY_OPEN", shouldStayOpen);
+				.putExtra(OfferWallActivity.EXTRA_USER_ID, SponsorPay.getUserId()).putExtra("EXTRA_SHOULD_STAY_OPEN", shouldStayOpen);
 	}
 
 	public static synchronized Intent getIntentForUnlockOfferWallActivity(Context context, String unlockItemId, String unlockItemName) {
-		String account = SponsorPay.getAccount();
-		if (!items(account).containsKey(unlockItemId)) {
-			items(account).put(unlockItemId, false);
+		String userId = SponsorPay.getUserId();
+		if (!items(userId).containsKey(unlockItemId)) {
+			items(userId).put(unlockItemId, false);
 		}
-		return new Intent(context, OfferWallActivity.class).putExtra(OfferWallActivity.EXTRA_ACCOUNT, account)
+		return new Intent(context, OfferWallActivity.class).putExtra(OfferWallActivity.EXTRA_USER_ID, userId)
 				.putExtra(OfferWallActivity.EXTRA_UNLOCK_ITEM_ID, unlockItemId).putExtra(OfferWallActivity.EXTRA_UNLOCK_ITEM_NAME, unlockItemName);
 	}
 
-	private static Map<String, Boolean> items(String account) {
-		Map<String, Boolean> items = sItems.get(account);
+	private static Map<String, Boolean> items(String userId) {
+		Map<String, Boolean> items = sItems.get(userId);
 		if (items == null) {
 			items = new HashMap<String, Boolean>();
-			sItems.put(account, items);
+			sItems.put(userId, items);
 		}
 		return items;
 	}
@@ -78,7 +79,7 @@ public final class SponsorPayPublisher {
 	public static void requestUnlockItemsStatus(Context context, SPUnlockResponseListener listener) {
 		Map<String, UnlockedItemsResponse.Item> result = new HashMap<String, UnlockedItemsResponse.Item>();
 		synchronized (SponsorPayPublisher.class) {
-			for (Map.Entry<String, Boolean> item : items(SponsorPay.getAccount()).entrySet()) {
+			for (Map.Entry<String, Boolean> item : items(SponsorPay.getUserId()).entrySet()) {
 				result.put(item.getKey(), new UnlockedItemsResponse.Item(item.getKey(), item.getValue()));
 			}
 		}
