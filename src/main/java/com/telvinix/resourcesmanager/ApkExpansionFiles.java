@@ -2,6 +2,7 @@ package com.telvinix.resourcesmanager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Environment;
 import android.provider.Settings;
 
 import com.google.android.vending.licensing.AESObfuscator;
@@ -61,7 +62,7 @@ final class ApkExpansionFiles {
 	}
 
 	static String getExpansionFilesDir(Activity activity) {
-		File dir = activity.getObbDir();
+		File dir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + activity.getPackageName());
 		dir.mkdirs();
 		sDir = dir.getPath() + File.separator;
 		return sDir;

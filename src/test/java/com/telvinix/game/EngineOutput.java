@@ -9,7 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * The lines the engine stand-in prints ("ENGINE: ..."), kept from the first use of this class on.
  */
-final class EngineOutput {
+public final class EngineOutput {
 	private static final LinkedBlockingQueue<String> LINES = new LinkedBlockingQueue<String>();
 
 	static {
@@ -28,7 +28,7 @@ final class EngineOutput {
 	}
 
 	/** Waits up to 20 s for the engine to print this line, and takes it. */
-	static void await(String line) throws InterruptedException {
+	public static void await(String line) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			for (Iterator<String> it = LINES.iterator(); it.hasNext();) {
 				if (it.next().equals(line)) {
@@ -41,7 +41,7 @@ final class EngineOutput {
 		fail("The engine did not print " + line + "; it printed " + LINES);
 	}
 
-	static void start() {
+	public static void start() {
 		LINES.clear();
 	}
 }
