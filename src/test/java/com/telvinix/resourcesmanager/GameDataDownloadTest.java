@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import server.StandInServer;
@@ -90,14 +91,16 @@ public class GameDataDownloadTest {
 	public void theFirstStartDownloadsThePacksAndTheNextOneChecksTheirVersions() throws Exception {
 		String paths = "setResourcesPaths(" + mDir + "/main.3.zip, " + mDir + "/patch.1.zip)";
 		Downloading game = start(LINKS);
+		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(2, download(game));
 		EngineOutput.await(paths);
+		// Then the cloud load starts the game, which shows its wait dialog.
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
 		newProcess();
 		game = start(LINKS);
 		assertNull(shadowOf(game).getNextStartedActivityForResult());
 		EngineOutput.await(paths);
-		assertTrue(game.getView().isShown());
 	}
 
 	@Test
