@@ -399,9 +399,9 @@ public final class SponsorPayOffers extends AndroidOffers {
 		sItemsList.put(appId, new OffersItem(appId, appName, itemId, itemName, isCurrency));
 		sCheckInterval = 3000;
 		// The loop is started only when it is not already running. Once started, it runs until
-		// interrupted.
+		// interrupted, so it runs on the pool and leaves the serial executor to other tasks.
 		if (sAsyncTask.getStatus() != AsyncTask.Status.RUNNING) {
-			sAsyncTask.execute();
+			sAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
 
