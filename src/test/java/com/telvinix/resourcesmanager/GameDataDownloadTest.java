@@ -101,6 +101,12 @@ public class GameDataDownloadTest {
 		game = start(LINKS);
 		assertNull(shadowOf(game).getNextStartedActivityForResult());
 		EngineOutput.await(paths);
+
+		// A pack without the assets' version is downloaded again.
+		Files.write(new File(mDir, "main.3.zip").toPath(), new byte[0]);
+		newProcess();
+		assertEquals(2, download(start(LINKS)));
+		EngineOutput.await(paths);
 	}
 
 	@Test
