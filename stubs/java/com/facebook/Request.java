@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stand-in for the Facebook SDK 3.x Graph API request (not served by any registry). No Graph API
  * is reachable from here: a request made without an open session fails with a session error;
- * otherwise posts are accepted and logged, and reads find no users.
+ * otherwise posts are accepted and logged, "me" is the session's user, who has no friends here.
  */
 public final class Request {
 
@@ -88,7 +88,13 @@ public final class Request {
 		if (mCallback instanceof Callback) {
 			((Callback) mCallback).onCompleted(response);
 		} else if (mCallback instanceof GraphUserCallback) {
-			((GraphUserCallback) mCallback).onCompleted(null, response);
+			final String id = mSession != null ? mSession.getUserId() : null;
+			((GraphUserCallback) mCallback).onCompleted(id == null ? null : new GraphUser() {
+				@Override
+				public String getId() {
+					return id;
+				}
+			}, response);
 		} else if (mCallback instanceof GraphUserListCallback) {
 			((GraphUserListCallback) mCallback).onCompleted(new ArrayList<GraphUser>(), response);
 		}

@@ -7,11 +7,13 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Stand-in for the Facebook SDK 3.x session (not served by any registry). No Facebook login is
- * reachable from here: opening a session grants the permissions asked at once, and each state
- * change is told to the session's callbacks.
+ * reachable from here: opening a session signs in this device's one user (an id made once per
+ * process) and grants the permissions asked at once; each state change is told to the session's
+ * callbacks.
  */
 public class Session {
 
@@ -19,6 +21,7 @@ public class Session {
 		void call(Session session, SessionState state, Exception exception);
 	}
 
+	private static final String USER_ID = UUID.randomUUID().toString();
 	private static Session sActiveSession;
 
 	private final String mApplicationId;
@@ -40,6 +43,13 @@ public class Session {
 
 	public List<String> getPermissions() {
 		return new ArrayList<String>(mPermissions);
+	}
+
+	/**
+	 * The signed-in user's id, null while the session is not open.
+	 */
+	String getUserId() {
+		return isOpened() ? USER_ID : null;
 	}
 
 	public SessionState getState() {

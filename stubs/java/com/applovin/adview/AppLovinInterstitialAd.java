@@ -1,11 +1,12 @@
 package com.applovin.adview;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.util.Log;
 
 /**
  * Stand-in for the AppLovin ads SDK's interstitial (not served by any registry): its show call,
- * logged under the tag "AppLovin".
+ * which shows a plain placeholder on the activity.
  */
 public final class AppLovinInterstitialAd {
 
@@ -14,5 +15,6 @@ public final class AppLovinInterstitialAd {
 
 	public static void show(Activity activity) {
 		Log.i("AppLovin", "interstitial shown");
+		new AlertDialog.Builder(activity).setMessage("AppLovin ad").show();
 	}
 }

@@ -1,20 +1,22 @@
 package com.chartboost.sdk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.util.Log;
 
 /**
  * Stand-in for the Chartboost ads SDK (not served by any registry): the calls the project makes.
- * A session is only recorded; an interstitial is shown until the back key closes it.
+ * A session starts for the app id given in onCreate; an interstitial shows a plain placeholder on
+ * that activity until the back key closes it.
  */
 public final class Chartboost {
 
 	private static final String TAG = "Chartboost";
 	private static final Chartboost INSTANCE = new Chartboost();
 
+	private Activity mActivity;
 	private String mAppId;
-	private boolean mSession;
-	private String mShownLocation;
+	private AlertDialog mShown;
 
 	private Chartboost() {
 	}
@@ -24,13 +26,12 @@ public final class Chartboost {
 	}
 
 	public void onCreate(Activity activity, String appId, String appSignature, Object delegate) {
+		mActivity = activity;
 		mAppId = appId;
-		Log.i(TAG, "onCreate " + appId);
 	}
 
 	public void startSession() {
-		mSession = mAppId != null;
-		Log.i(TAG, "startSession " + mSession);
+		Log.i(TAG, "startSession " + mAppId);
 	}
 
 	public void onStart(Activity activity) {
@@ -42,16 +43,19 @@ public final class Chartboost {
 	}
 
 	public void showInterstitial(String location) {
-		mShownLocation = location;
 		Log.i(TAG, "showInterstitial " + location);
+		mShown = new AlertDialog.Builder(mActivity).setMessage("Chartboost ad: " + location).show();
 	}
 
 	/**
 	 * Closes a shown interstitial; true when there was one.
 	 */
 	public boolean onBackPressed() {
-		boolean shown = mShownLocation != null;
-		mShownLocation = null;
-		return shown;
+		if (mShown == null || !mShown.isShowing()) {
+			return false;
+		}
+		mShown.dismiss();
+		mShown = null;
+		return true;
 	}
 }

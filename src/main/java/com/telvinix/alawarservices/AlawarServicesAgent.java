@@ -95,7 +95,7 @@ public class AlawarServicesAgent {
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 				response.getEntity().writeTo(outputStream);
 				outputStream.close();
-				outputStream.toString();
+				return outputStream.toString();
 			} else {
 				response.getEntity().getContent().close();
 				throw new IOException(statusLine.getReasonPhrase());
@@ -106,8 +106,7 @@ public class AlawarServicesAgent {
 			e.printStackTrace();
 		}
 
-		// The server's body is discarded; a fixed stub response is always returned
-		return "{\"Response\": { \"code\": \"aid37fh2\" }}";
+		return "";
 	}
 
 	public static String getUserBonusCode() {

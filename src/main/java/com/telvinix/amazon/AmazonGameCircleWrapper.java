@@ -362,7 +362,7 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 		Log.i(TAG, "Submitting score to leaderboard " + achievementKey +", val = " + String.valueOf(achievementFill));
 		if(mGameFeatures.contains(AmazonGamesFeature.Achievements)
 				&& mAchievementsClient != null) {
-			mAchievementsClient.updateProgress(achievementKey,100).setCallback(mAchievementResponse);
+			mAchievementsClient.updateProgress(achievementKey,achievementFill).setCallback(mAchievementResponse);
 		}
 	}
 	

@@ -191,7 +191,7 @@ public class TelvinixTools {
 	
 	@Override
 	protected void finalize() throws Throwable {
-		mTelvinixToolsMap.remove(mId);
+		mTelvinixToolsMap.remove(mId, this);
 	}
 	
 	public String getBillingName() {

@@ -302,9 +302,7 @@ public class TwitterWrapper extends TelvinixWrapper {
 				}
 				else if (mMessage!= null && mMessage.length() > 0)
 				{			
-					tweet(mMessage);
-					
-					m_Callback.onTweetSend(m_Code, getTelvinixTools());
+					tweet(mMessage, m_Code);
 				}
 			}
 			catch(Exception e)

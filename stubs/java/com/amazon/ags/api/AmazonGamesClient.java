@@ -13,7 +13,7 @@ import java.util.EnumSet;
 /**
  * Stand-in for Amazon GameCircle's client (not served by any registry). The service on this
  * machine is the stand-in itself: initialize makes it ready at once for the features asked, with
- * clients that keep their data in memory.
+ * clients for that activity that keep their data in memory and show their overlays on it.
  */
 public final class AmazonGamesClient {
 
@@ -21,16 +21,20 @@ public final class AmazonGamesClient {
 	private static AmazonGamesClient sClient;
 	private static final WhispersyncClient sWhispersync = new WhispersyncClient();
 
-	private final AchievementsClient mAchievements = new AchievementsClient();
-	private final LeaderboardsClient mLeaderboards = new LeaderboardsClient();
+	private final Activity mActivity;
+	private final AchievementsClient mAchievements;
+	private final LeaderboardsClient mLeaderboards;
 	private PopUpLocation mPopUpLocation;
 
-	private AmazonGamesClient() {
+	private AmazonGamesClient(Activity activity) {
+		mActivity = activity;
+		mAchievements = new AchievementsClient(activity);
+		mLeaderboards = new LeaderboardsClient(activity);
 	}
 
 	public static void initialize(Activity activity, AmazonGamesCallback callback, EnumSet<AmazonGamesFeature> features) {
-		if (sClient == null) {
-			sClient = new AmazonGamesClient();
+		if (sClient == null || sClient.mActivity != activity) {
+			sClient = new AmazonGamesClient(activity);
 		}
 		Log.i(TAG, "initialize " + features);
 		callback.onServiceReady(sClient);

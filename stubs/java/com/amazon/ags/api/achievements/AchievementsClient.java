@@ -1,6 +1,7 @@
 package com.amazon.ags.api.achievements;
 
-import android.util.Log;
+import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.amazon.ags.api.AGResponseHandle;
 
@@ -9,14 +10,20 @@ import java.util.Map;
 
 /**
  * Stand-in for Amazon GameCircle's achievements (not served by any registry): the progress of each
- * achievement, in percent, kept in memory.
+ * achievement, in percent, kept in memory
+ * and shown as plain text by the overlay.
  */
 public final class AchievementsClient {
 
+	private final Activity mActivity;
 	private final Map<String, Float> mProgress = new HashMap<String, Float>();
 
+	public AchievementsClient(Activity activity) {
+		mActivity = activity;
+	}
+
 	public void showAchievementsOverlay() {
-		Log.i("AmazonGames", "achievements " + mProgress);
+		new AlertDialog.Builder(mActivity).setTitle("Achievements").setMessage(mProgress.toString()).show();
 	}
 
 	public AGResponseHandle<UpdateProgressResponse> updateProgress(String key, float percent) {

@@ -1,6 +1,7 @@
 package com.amazon.ags.api.leaderboards;
 
-import android.util.Log;
+import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.amazon.ags.api.AGResponseHandle;
 
@@ -9,14 +10,20 @@ import java.util.Map;
 
 /**
  * Stand-in for Amazon GameCircle's leaderboards (not served by any registry): the best score of
- * each leaderboard, kept in memory.
+ * each leaderboard, kept in memory
+ * and shown as plain text by the overlay.
  */
 public final class LeaderboardsClient {
 
+	private final Activity mActivity;
 	private final Map<String, Long> mBest = new HashMap<String, Long>();
 
+	public LeaderboardsClient(Activity activity) {
+		mActivity = activity;
+	}
+
 	public void showLeaderboardsOverlay() {
-		Log.i("AmazonGames", "leaderboards " + mBest);
+		new AlertDialog.Builder(mActivity).setTitle("Leaderboards").setMessage(mBest.toString()).show();
 	}
 
 	public AGResponseHandle<SubmitScoreResponse> submitScore(String key, long score) {
