@@ -223,6 +223,7 @@ public abstract class BaseActivity extends Activity {
         // SCREENLAYOUT_SIZE_NORMAL to choose between a grid and a list.
         SCREENLAYOUT_SIZE = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         // The session started here is ended in onStop.
+        ApplicationParams.init(this);
         FlurryAgent.onStartSession(this, ApplicationParams.getFlurryKey());
     }
 

@@ -50,6 +50,7 @@ public class MoreGamesTabActivity extends TabActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ApplicationParams.init(this);
         
         FlurryAgent.onStartSession(this, ApplicationParams.getFlurryKey());
         Map<String, String> parameters = new HashMap<String, String>();
