@@ -1,5 +1,6 @@
 package device;
 
+import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,11 +8,11 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Part of the device stand-in: Robolectric's own shadows of TabActivity, TabHost and TabSpec keep
+ * Part of the device stand-in: Robolectric's own shadows of ActivityGroup, TabActivity, TabHost and TabSpec keep
  * the tabs in a list and never start the tab activities. These empty shadows take their place
  * (robolectric.properties), so the framework's real tab code runs, as on a device.
  */
@@ -20,8 +21,12 @@ public final class RealTabs {
 	private RealTabs() {
 	}
 
+	@Implements(ActivityGroup.class)
+	public static class Group extends ShadowActivity {
+	}
+
 	@Implements(TabActivity.class)
-	public static class Activity extends ShadowActivityGroup {
+	public static class Activity extends Group {
 	}
 
 	@Implements(TabHost.class)

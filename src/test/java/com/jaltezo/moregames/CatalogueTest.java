@@ -1,0 +1,235 @@
+package com.jaltezo.moregames;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaltezo.core.share.SocialNetwork;
+import com.jaltezo.moregames.activities.MoreGamesTabActivity;
+import com.jaltezo.moregames.activities.SimpleGameList;
+import com.jaltezo.moregames.activities.information.FreeGameInfoActivity;
+import com.jaltezo.moregames.activities.information.InstalledGameInfoActivity;
+import com.jaltezo.moregames.activities.information.PaidGameInfoActivity;
+import com.jaltezo.moregames.api.NewContnentHelper;
+import com.jaltezo.moregames.db.DBManager;
+import com.jaltezo.moregames.services.MoreGamesConnectionService;
+import com.jaltezo.moregames.utils.Connector;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** The more-games catalogue: refresh through its service and the feed stand-in, its screens, sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final int[] counts = new int[2];
+
+	@Before
+	public void start() throws Exception {
+		StandInServer.start();
+		// The connector keeps the context of the run that made it; this run gets its own.
+		Connector.makeInstanceNull();
+		DBManager.getInstance(app).removeAllGames();
+		DBManager.getInstance(app).removeAllNews();
+	}
+
+	@Test
+	public void refreshFillsTheCatalogueAndReportsFreshCounts() throws Exception {
+		requestUpdates(app, counts);
+		assertTrue(awaitCounts(counts, 15000));
+		assertEquals(5, counts[0]);
+		assertEquals(3, counts[1]);
+		assertEquals("2.99 USD", DBManager.getInstance(app).getGameByApkId("com.telvinix.farmtycoon").getPrice().toString());
+	}
+
+	@Test
+	public void browsingTheTabsAndTheInfoScreens() throws Exception {
+		install("com.telvinix.gemquest", "1.0", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER, null);
+		requestUpdates(app, counts);
+		assertTrue(awaitCounts(counts, 15000));
+		MoreGamesTabActivity tabs = Robolectric.buildActivity(MoreGamesTabActivity.class).setup().get();
+		Activity hot = tabs.getCurrentActivity();
+		assertEquals("Sky Racer", text(hot, R.id.hits_games_title));
+		assertEquals("Gem Quest", text(hot, R.id.new_games_title));
+		assertEquals(3, ((ViewGroup) hot.findViewById(R.id.recommended_list)).getChildCount());
+
+		hot.findViewById(R.id.more_hits_btn).performClick();
+		SimpleGameList hits = open(SimpleGameList.class, shadowOf(hot).getNextStartedActivity());
+		ViewGroup list = (ViewGroup) hits.findViewById(R.id.games_list);
+		assertEquals(2, list.getChildCount());
+		assertEquals("2.99 USD", ((TextView) list.getChildAt(1).findViewById(R.id.games_price)).getText().toString());
+		list.getChildAt(1).performClick();
+		PaidGameInfoActivity paid = open(PaidGameInfoActivity.class, shadowOf(hits).getNextStartedActivity());
+		assertEquals("Farm Tycoon", text(paid, R.id.games_title));
+		paid.findViewById(R.id.buyBtn).performClick();
+		assertEquals("market://details?id=com.telvinix.farmtycoon", shadowOf(paid).getNextStartedActivity().getDataString());
+
+		tabs.getTabHost().setCurrentTab(1);
+		Activity all = tabs.getCurrentActivity();
+		assertEquals("2", text(all, R.id.count_arcade_action));
+		all.findViewById(R.id.arcade_and_action_category).performClick();
+		assertEquals(View.VISIBLE, all.findViewById(R.id.arcade_and_action_list).getVisibility());
+		tabs.getTabHost().setCurrentTab(2);
+		assertEquals(3, ((GridView) tabs.getCurrentActivity().findViewById(R.id.gridview)).getCount());
+
+		tabs.getTabHost().setCurrentTab(3);
+		list = (ViewGroup) tabs.getCurrentActivity().findViewById(R.id.games_list);
+		assertEquals(1, list.getChildCount());
+		list.getChildAt(0).performClick();
+		InstalledGameInfoActivity mine = open(InstalledGameInfoActivity.class,
+				shadowOf(tabs.getCurrentActivity()).getNextStartedActivity());
+		assertEquals("Play", text(mine, R.id.playBtn));
+		mine.findViewById(R.id.playBtn).performClick();
+		assertEquals("com.telvinix.gemquest.Main", shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void sharingAGameListsTheShareAppsThenTheMailApps() throws Exception {
+		requestUpdates(app, counts);
+		assertTrue(awaitCounts(counts, 15000));
+		MoreGamesTabActivity tabs = Robolectric.buildActivity(MoreGamesTabActivity.class).setup().get();
+		Activity hot = tabs.getCurrentActivity();
+		hot.findViewById(R.id.hits_layout).performClick();
+		FreeGameInfoActivity info = open(FreeGameInfoActivity.class, shadowOf(hot).getNextStartedActivity());
+		info.findViewById(R.id.shareBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.sorryShare), ShadowToast.getTextOfLatestToast());
+
+		install("com.example.mail", "1", Intent.ACTION_SEND, Intent.CATEGORY_DEFAULT, "message/rfc822");
+		install("com.twitter.android", "1", Intent.ACTION_SEND, Intent.CATEGORY_DEFAULT, "text/plain");
+		install("com.example.notes", "1", Intent.ACTION_SEND, Intent.CATEGORY_DEFAULT, "text/plain");
+		info.findViewById(R.id.shareBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView services = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.share_list);
+		assertEquals(2, services.getAdapter().getCount());
+		assertEquals("com.twitter.android", ((SocialNetwork) services.getAdapter().getItem(0)).getServiceName());
+		assertEquals("com.example.mail", ((SocialNetwork) services.getAdapter().getItem(1)).getServiceName());
+	}
+
+	@Test
+	public void withoutNetworkTheRefreshWaitsForTheConnection() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		int type = cm.getActiveNetworkInfo().getType();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		requestUpdates(app, counts);
+		assertTrue(awaitCounts(counts, 5000));
+		assertEquals(0, counts[0]);
+		counts[0] = -1;
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				counts[0] = intent.getIntExtra("games_updates_count", -1);
+			}
+		}, new IntentFilter("com.elinext.android.alawar.SUBMIT_STATUS"));
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
+				true, NetworkInfo.State.CONNECTED));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertTrue(awaitCounts(counts, 15000));
+		assertEquals(5, counts[0]);
+	}
+
+	@Test
+	public void aServerErrorIsRetried() throws Exception {
+		StandInServer.stop();
+		requestUpdates(app, counts);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(1000);
+		StandInServer.start();
+		assertTrue(awaitCounts(counts, 15000));
+		assertEquals(5, counts[0]);
+	}
+
+	@Test
+	public void anEmptyFeedEmptiesTheCatalogue() throws Exception {
+		// The stand-in offers nothing in Antarctica.
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("aq");
+		requestUpdates(app, counts);
+		assertTrue(awaitCounts(counts, 15000));
+		assertEquals(0, counts[0]);
+		assertEquals(0, counts[1]);
+		assertTrue(DBManager.getInstance(app).getGames().isEmpty());
+	}
+
+	/** Asks for updates as the game does; the device runs the service and its first alarm. */
+	static void requestUpdates(Application app, int[] counts) throws Exception {
+		counts[0] = counts[1] = -1;
+		new NewContnentHelper(app).getModuleUpdates((games, news) -> {
+			counts[0] = games;
+			counts[1] = news;
+		});
+		Robolectric.buildService(MoreGamesConnectionService.class, shadowOf(app).getNextStartedService()).create()
+				.startCommand(0, 1);
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		shadowOf(alarms).getNextScheduledAlarm().operation.send();
+	}
+
+	/** Lets the main thread run until the counts arrive. */
+	static boolean awaitCounts(int[] counts, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (counts[0] < 0 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		return counts[0] >= 0;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Installs an app with a main activity that answers the given action and type. */
+	private void install(String pkg, String version, String action, String category, String type) throws Exception {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionName = version;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = pkg;
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		pm.installPackage(info);
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		pm.addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(action);
+		filter.addCategory(category);
+		if (type != null) {
+			filter.addDataType(type);
+		}
+		pm.addIntentFilterForActivity(main, filter);
+	}
+}
