@@ -34,6 +34,9 @@ import com.jaltezo.moregames.api.NewContnentHelper;
 import com.jaltezo.moregames.db.DBManager;
 import com.jaltezo.moregames.services.MoreGamesConnectionService;
 import com.jaltezo.moregames.utils.Connector;
+import com.telvinix.MoreGames;
+import com.telvinix.game.MainActivity;
+import com.telvinix.tools.TelvinixTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +65,23 @@ public class CatalogueTest {
 		Connector.makeInstanceNull();
 		DBManager.getInstance(app).removeAllGames();
 		DBManager.getInstance(app).removeAllNews();
+	}
+
+	@Test
+	public void theShellsMoreGamesToolOpensTheCatalogueOnTheHotTab() throws Exception {
+		// game.xml has <more_games alawar="true" />: its tool asks for the module's updates at start.
+		Robolectric.setupActivity(MainActivity.class);
+		listen(app, counts);
+		runService(app);
+		assertTrue(awaitCounts(counts, 15000));
+		TelvinixTools.getTelvinixToolsInstance().getWrapperInstance(MoreGames.class).startMoreGamesModule();
+		Intent started;
+		do {
+			started = shadowOf(app).getNextStartedActivity();
+		} while (!started.getComponent().getClassName().equals(MoreGamesTabActivity.class.getName()));
+		MoreGamesTabActivity tabs = open(MoreGamesTabActivity.class, started);
+		assertEquals(MoreGamesTabActivity.HOT_TAB_TAG, tabs.getTabHost().getCurrentTabTag());
+		assertEquals("Sky Racer", text(tabs.getCurrentActivity(), R.id.hits_games_title));
 	}
 
 	@Test
@@ -145,13 +165,7 @@ public class CatalogueTest {
 		requestUpdates(app, counts);
 		assertTrue(awaitCounts(counts, 5000));
 		assertEquals(0, counts[0]);
-		counts[0] = -1;
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				counts[0] = intent.getIntExtra("games_updates_count", -1);
-			}
-		}, new IntentFilter("com.elinext.android.alawar.SUBMIT_STATUS"));
+		listen(app, counts);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
 				true, NetworkInfo.State.CONNECTED));
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -181,17 +195,37 @@ public class CatalogueTest {
 		assertTrue(DBManager.getInstance(app).getGames().isEmpty());
 	}
 
-	/** Asks for updates as the game does; the device runs the service and its first alarm. */
+	/** Asks for updates as the game does, then the device runs the service. */
 	static void requestUpdates(Application app, int[] counts) throws Exception {
 		counts[0] = counts[1] = -1;
 		new NewContnentHelper(app).getModuleUpdates((games, news) -> {
 			counts[0] = games;
 			counts[1] = news;
 		});
-		Robolectric.buildService(MoreGamesConnectionService.class, shadowOf(app).getNextStartedService()).create()
-				.startCommand(0, 1);
+		runService(app);
+	}
+
+	/** The device starts the service that the app asked for and fires its first alarm. */
+	static void runService(Application app) throws Exception {
+		Intent service;
+		do {
+			service = shadowOf(app).getNextStartedService();
+		} while (!service.getComponent().getClassName().equals(MoreGamesConnectionService.class.getName()));
+		Robolectric.buildService(MoreGamesConnectionService.class, service).create().startCommand(0, 1);
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		shadowOf(alarms).getNextScheduledAlarm().operation.send();
+	}
+
+	/** Counts the service's next report, as the helper's receiver does. */
+	static void listen(Application app, int[] counts) {
+		counts[0] = counts[1] = -1;
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				counts[1] = intent.getIntExtra("news_updates_count", -1);
+				counts[0] = intent.getIntExtra("games_updates_count", -1);
+			}
+		}, new IntentFilter("com.elinext.android.alawar.SUBMIT_STATUS"));
 	}
 
 	/** Lets the main thread run until the counts arrive. */
