@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.jaltezo.moregames.activities.SimpleGameList;
 import com.jaltezo.moregames.activities.information.FreeGameInfoActivity;
 import com.jaltezo.moregames.activities.information.InstalledGameInfoActivity;
 import com.jaltezo.moregames.activities.information.PaidGameInfoActivity;
+import com.jaltezo.moregames.activities.information.ScreenViewerActivity;
 import com.jaltezo.moregames.api.NewContnentHelper;
 import com.jaltezo.moregames.db.DBManager;
 import com.jaltezo.moregames.services.MoreGamesConnectionService;
@@ -38,6 +40,7 @@ import com.telvinix.MoreGames;
 import com.telvinix.game.MainActivity;
 import com.telvinix.tools.TelvinixTools;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +64,14 @@ public class CatalogueTest {
 	@Before
 	public void start() throws Exception {
 		StandInServer.start();
-		// The connector keeps the context of the run that made it; this run gets its own.
+		// The connector and the database outlive a test run; each run starts with a new connector
+		// and leaves the catalogue empty.
 		Connector.makeInstanceNull();
+		empty();
+	}
+
+	@After
+	public void empty() {
 		DBManager.getInstance(app).removeAllGames();
 		DBManager.getInstance(app).removeAllNews();
 	}
@@ -114,6 +123,10 @@ public class CatalogueTest {
 		assertEquals("Farm Tycoon", text(paid, R.id.games_title));
 		paid.findViewById(R.id.buyBtn).performClick();
 		assertEquals("market://details?id=com.telvinix.farmtycoon", shadowOf(paid).getNextStartedActivity().getDataString());
+		((Gallery) paid.findViewById(R.id.screens_gallery)).performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity viewer = open(ScreenViewerActivity.class, shadowOf(paid).getNextStartedActivity());
+		assertEquals(2, ((ViewGroup) viewer.findViewById(R.id.checkBolls)).getChildCount());
 
 		tabs.getTabHost().setCurrentTab(1);
 		Activity all = tabs.getCurrentActivity();
