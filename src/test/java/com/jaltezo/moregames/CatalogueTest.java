@@ -1,11 +1,13 @@
 package com.jaltezo.moregames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -26,6 +28,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaltezo.core.share.SocialNetwork;
+import com.jaltezo.core.utils.ImageCache;
+import com.jaltezo.moregames.activities.BaseActivity;
 import com.jaltezo.moregames.activities.MoreGamesTabActivity;
 import com.jaltezo.moregames.activities.SimpleGameList;
 import com.jaltezo.moregames.activities.information.FreeGameInfoActivity;
@@ -127,6 +131,8 @@ public class CatalogueTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Activity viewer = open(ScreenViewerActivity.class, shadowOf(paid).getNextStartedActivity());
 		assertEquals(2, ((ViewGroup) viewer.findViewById(R.id.checkBolls)).getChildCount());
+		((ViewGroup) paid.findViewById(R.id.title_bar)).getChildAt(0).performClick();
+		assertTrue(paid.isFinishing());
 
 		tabs.getTabHost().setCurrentTab(1);
 		Activity all = tabs.getCurrentActivity();
@@ -195,6 +201,30 @@ public class CatalogueTest {
 		StandInServer.start();
 		assertTrue(awaitCounts(counts, 15000));
 		assertEquals(5, counts[0]);
+	}
+
+	@Test
+	public void aPictureThatCannotBeLoadedOffersTheOfflineMode() throws Exception {
+		requestUpdates(app, counts);
+		assertTrue(awaitCounts(counts, 15000));
+		StandInServer.stop();
+		ImageCache.clean();
+		try {
+			Robolectric.buildActivity(SimpleGameList.class, new Intent(app, SimpleGameList.class).putExtra("tag", "new"))
+					.setup();
+			for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(50);
+			}
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(app.getString(R.string.no_internet_title), ((TextView) dialog.findViewById(R.id.err_title)).getText());
+			dialog.findViewById(R.id.err_offline).performClick();
+			assertTrue(BaseActivity.isOfflineMode());
+			assertFalse(dialog.isShowing());
+		} finally {
+			BaseActivity.setOfflineMode(false);
+			StandInServer.start();
+		}
 	}
 
 	@Test
