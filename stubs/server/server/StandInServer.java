@@ -36,6 +36,7 @@ public final class StandInServer {
 		TwitterApi.register(server);
 		BonusCodes.register(server);
 		GameFiles.register(server);
+		CatalogFeeds.register(server);
 		server.start();
 		hostsServer = HttpServer.create(new InetSocketAddress("127.0.0.1", HOSTS_PORT), 0);
 		hostsServer.setExecutor(server.getExecutor());
