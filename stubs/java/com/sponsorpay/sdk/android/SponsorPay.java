@@ -15,9 +15,24 @@ public final class SponsorPay {
 	private SponsorPay() {
 	}
 
-	public static void start(String appId, String userId, String securityToken, Context context) {
+	public static synchronized void start(String appId, String userId, String securityToken, Context context) {
 		sAppId = appId;
 		sUserId = userId;
 		Log.i("SponsorPay", "start " + appId + " for " + userId);
+	}
+
+	/**
+	 * The app and user of the last start, as "appId/userId": the account whose coins the
+	 * publisher calls count.
+	 */
+	public static synchronized String getAccount() {
+		return sAppId + "/" + sUserId;
+	}
+
+	/**
+	 * The user of the last start, whose unlocked items the publisher calls keep.
+	 */
+	public static synchronized String getUserId() {
+		return sUserId;
 	}
 }
