@@ -94,6 +94,17 @@ public final class Request {
 				public String getId() {
 					return id;
 				}
+
+				/** The stand-in's user has an id only. */
+				@Override
+				public String getName() {
+					return null;
+				}
+
+				@Override
+				public Object getProperty(String propertyName) {
+					return null;
+				}
 			}, response);
 		} else if (mCallback instanceof GraphUserListCallback) {
 			((GraphUserListCallback) mCallback).onCompleted(new ArrayList<GraphUser>(), response);
