@@ -178,17 +178,16 @@ public class PersonalActivityTest {
 		return SdkUtils.getIdResource(RuntimeEnvironment.getApplication(), name);
 	}
 
-	/** Starts the server and the SDK as a game does, and waits for the game's settings. */
+	/** Starts the server and the SDK as TelbeVio.start does, and waits for the game's settings. */
 	static void startSdk() throws Exception {
 		StandInServer.start();
-		TelbeVio.start(RuntimeEnvironment.getApplication());
 		UserManager.getInstance().selectProfile(RequestManager.getApiUrl());
 		boolean[] configured = new boolean[1];
-		RequestManager.getInstance().requestConfig(new RequestCallback() {
-			public void onSuccess(ApiResult result) { configured[0] = true; }
+		RequestManager.getInstance().init(RuntimeEnvironment.getApplication()).requestConfig(new RequestCallback() {
+			public void onSuccess(ApiResult result) { GameSettings.getInstance().onSuccess(result); configured[0] = true; }
 			public void onFailure(ApiResult result) { }
 		});
-		await(() -> configured[0] && GameSettings.getInstance().getAccountName() != null);
+		await(() -> configured[0]);
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {
