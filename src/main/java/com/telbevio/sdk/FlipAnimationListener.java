@@ -23,6 +23,8 @@ public final class FlipAnimationListener implements Animation.AnimationListener 
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
+		// the edge-on front goes for good, not kept on screen while it leaves
+		Flyer.getContainer(flyer).clearAnimation();
 		Flyer.refreshRedeemed(flyer);
 		float centerX = Flyer.getContainer(flyer).getWidth() / 2f;
 		float centerY = Flyer.getContainer(flyer).getHeight() / 2f;
