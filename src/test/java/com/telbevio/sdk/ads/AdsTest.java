@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The ad activities and adapters on the vendored ad SDK and Google Mobile Ads stand-ins (issue 12). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,8 @@ public class AdsTest implements InterstitialListener {
 		adapter.load(activity, this, Collections.emptyMap(), Collections.singletonMap("adUnitID", "ca-app-pub-1/2"));
 		shadowOf(Looper.getMainLooper()).idle();
 		adapter.show();
+		ShadowDialog.getLatestDialog().dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of(AdErrorCode.ADAPTER_CONFIGURATION_ERROR, "loaded", "shown", "dismissed"), heard);
 	}
 
