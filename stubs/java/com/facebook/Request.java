@@ -95,15 +95,16 @@ public final class Request {
 					return id;
 				}
 
-				/** The stand-in's user has an id only. */
+				/** The stand-in's user has no name. */
 				@Override
 				public String getName() {
 					return null;
 				}
 
+				/** Of the user's properties only "id" is known. */
 				@Override
 				public Object getProperty(String propertyName) {
-					return null;
+					return "id".equals(propertyName) ? id : null;
 				}
 			}, response);
 		} else if (mCallback instanceof GraphUserListCallback) {
