@@ -131,7 +131,8 @@ public class OffersScreensTest {
 		await(() -> "Coffee for two".contentEquals(ScreenTestSupport.<TextView>view(activity, "singleOfferTitle").getText()));
 		view(activity, "singleOfferBuy").performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage() != null
+		await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage() != null
 				&& shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("not enough points"));
 		assertEquals(View.GONE, view(activity, "singleOfferBought").getVisibility());
 	}
