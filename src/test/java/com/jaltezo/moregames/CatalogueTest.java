@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -197,7 +198,11 @@ public class CatalogueTest {
 		StandInServer.stop();
 		requestUpdates(app, counts);
 		shadowOf(Looper.getMainLooper()).idle();
-		Thread.sleep(1000);
+		// The server comes back once the first post has failed.
+		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("Alawar more games: ConnectionService").stream()
+				.noneMatch(log -> log.msg.equals("Problem with connection to Server")); i++) {
+			Thread.sleep(50);
+		}
 		StandInServer.start();
 		assertTrue(awaitCounts(counts, 15000));
 		assertEquals(5, counts[0]);
