@@ -24,8 +24,7 @@ import javax.imageio.ImageIO;
  * limit) with the XML that GamesParser and NewsParser read, from a small catalogue kept in memory.
  * A game or news item is sent only to the countries it is offered in (all when no country is
  * sent), its texts in the locale sent (English otherwise), a price in the country's currency.
- * It also draws the images the feeds link to (icons, screenshots, banners) and the pages of the
- * social groups.
+ * It also draws the images the feeds link to (icons, screenshots, banners).
  */
 public final class CatalogFeeds {
 
@@ -110,9 +109,6 @@ public final class CatalogFeeds {
 		server.createContext("/moregames/games", exchange -> games(exchange, form(exchange)));
 		server.createContext("/moregames/news", exchange -> news(exchange, form(exchange)));
 		server.createContext("/moregames/image/", CatalogFeeds::image);
-		server.createContext("/moregames/group/", exchange -> send(exchange, "text/html",
-				("<html><body><h1>" + exchange.getRequestURI().getPath().substring(17) + "</h1></body></html>")
-						.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	private static Map<String, String> form(HttpExchange exchange) throws IOException {
