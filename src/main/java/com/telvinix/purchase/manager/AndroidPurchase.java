@@ -72,35 +72,26 @@ public abstract class AndroidPurchase {
 	public abstract boolean isPurchased(String productId);
 
 	/**
-	 * The game hears a failed purchase as the product with a count of 0.
+	 * The game hears a failed purchase the way it hears an offer, on the game thread: the product
+	 * with a count of 0.
 	 */
 	protected void onFail(String productId, int code) {
 		Log.w(TAG, "Purchase failed: " + productId + ", code " + code);
-		purchaseFinished(productId, 0);
+		OffersManager.offerInstalled(productId, 0);
 	}
 
 	/**
-	 * The game hears a purchase as the product with a count of 1.
+	 * The game hears a purchase the way it hears an offer, on the game thread: the product with a
+	 * count of 1.
 	 */
 	protected void onSuccessfull(String productId) {
 		Log.i(TAG, "Purchase successful: " + productId);
-		purchaseFinished(productId, 1);
+		OffersManager.offerInstalled(productId, 1);
 	}
 
 	public abstract void pause();
 
 	public abstract void purchaseCurrency(Map<String, String> params);
-
-	/**
-	 * The result reaches the game the way an offer's does, on the game thread.
-	 */
-	private void purchaseFinished(final String productId, final double count) {
-		sPostCallback.postToGameThread(new Runnable() {
-			@Override public void run() {
-				OffersManager.offerInstalled(productId, count);
-			}
-		});
-	}
 
 	protected void register(String name) {
 		PurchaseManager.addPurchaseInstance(name, this);
