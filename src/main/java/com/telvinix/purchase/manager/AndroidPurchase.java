@@ -20,8 +20,6 @@ public abstract class AndroidPurchase {
 	protected Activity sActivity;
 	protected PostCallback sPostCallback;
 
-	private boolean mDebugMode = false;
-
 	/**
 	 * Looks in params first, then in a string resource with the same name. An empty value counts
 	 * as missing. Throws IllegalStateException when neither source gives a non-empty value.
@@ -57,10 +55,6 @@ public abstract class AndroidPurchase {
 	}
 
 	protected abstract void init(Map<String, String> params);
-
-	protected boolean isDebugMode() {
-		return mDebugMode;
-	}
 
 	/**
 	 * True for a provider that needs its override class to work.
@@ -98,10 +92,6 @@ public abstract class AndroidPurchase {
 	}
 
 	public abstract void resume();
-
-	protected void toggleDebugPurchase(boolean debugMode) {
-		this.mDebugMode = debugMode;
-	}
 
 	public abstract void unlock(Map<String, String> params);
 }

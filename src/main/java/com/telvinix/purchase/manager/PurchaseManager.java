@@ -15,7 +15,6 @@ import java.util.Map;
  * nothing while no provider is selected.
  */
 public final class PurchaseManager {
-	private static boolean mDebugMode = false;
 	private static AndroidPurchase sPurchase;
 	private static Map<String, AndroidPurchase> sPurchaseMap = new HashMap<String, AndroidPurchase>();
 
@@ -52,13 +51,11 @@ public final class PurchaseManager {
 	}
 
 	/**
-	 * An unknown name leaves no provider selected. The debug flag is handed over before the
-	 * provider's init.
+	 * An unknown name leaves no provider selected.
 	 */
 	public static void init(Activity activity, PostCallback callback, String name, Map<String, String> parameters) {
 		sPurchase = sPurchaseMap.get(name);
 		if (sPurchase != null) {
-			sPurchase.toggleDebugPurchase(mDebugMode);
 			sPurchase.init(activity, callback, parameters);
 		}
 	}
@@ -79,11 +76,10 @@ public final class PurchaseManager {
 		}
 	}
 
+	/**
+	 * No provider here has a debug mode, so the switch changes nothing.
+	 */
 	public static void toggleDebugPurchase(boolean debugMode) {
-		mDebugMode = debugMode;
-		if (sPurchase != null) {
-			sPurchase.toggleDebugPurchase(debugMode);
-		}
 	}
 
 	public static void unlock(Map<String, String> params) {
