@@ -3,17 +3,13 @@ package com.telvinix.telbevio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.View;
-
 import com.telbevio.sdk.ApiResult;
 import com.telbevio.sdk.GameSettings;
 import com.telbevio.sdk.RequestCallback;
 import com.telbevio.sdk.RequestManager;
 import com.telbevio.sdk.StartPlayRequest;
 import com.telbevio.sdk.ZeeApplication;
-import com.telvinix.PostCallback;
-import com.telvinix.tools.IGameActivity;
+import com.telvinix.game.MainActivity;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -46,24 +42,8 @@ public class TelbeVioWrapperTest {
 		};
 		RequestManager.addCallback(StartPlayRequest.class, callback);
 		try {
-			// game.xml's <telbevio /> element: the tool takes no settings.
-			Activity activity = Robolectric.buildActivity(Activity.class).get();
-			new TelbeVioWrapper(new IGameActivity() {
-				@Override
-				public Activity getActivity() {
-					return activity;
-				}
-
-				@Override
-				public PostCallback getCallback() {
-					return null;
-				}
-
-				@Override
-				public View getView() {
-					return null;
-				}
-			}, null).init(null);
+			// The game starts with game.xml's <telbevio /> element: the tool takes no settings.
+			Robolectric.setupActivity(MainActivity.class);
 			assertTrue(config.poll(10, TimeUnit.SECONDS).isSuccess());
 		} finally {
 			RequestManager.removeCallback(StartPlayRequest.class, callback);
