@@ -41,6 +41,11 @@ public final class EngineOutput {
 		fail("The engine did not print " + line + "; it printed " + LINES);
 	}
 
+	/** Whether the engine printed this line and it is not taken yet. */
+	public static boolean heard(String line) {
+		return LINES.contains(line);
+	}
+
 	public static void start() {
 		LINES.clear();
 	}

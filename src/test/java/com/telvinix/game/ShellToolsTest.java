@@ -40,11 +40,9 @@ import com.telvinix.tools.TelvinixWrapper;
 import com.telvinix.twitter.TwitterWrapper;
 import com.telvinix.vungle.VungleWrapper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -52,8 +50,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-import org.apache.commons.io.output.TeeOutputStream;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,18 +72,9 @@ import server.TwitterApi;
 @RunWith(RobolectricTestRunner.class)
 public class ShellToolsTest {
 
-	private final ByteArrayOutputStream engine = new ByteArrayOutputStream();
-	private PrintStream out;
-
 	@Before
 	public void hearTheEngine() {
-		out = System.out;
-		System.setOut(new PrintStream(new TeeOutputStream(out, engine), true));
-	}
-
-	@After
-	public void stopHearing() {
-		System.setOut(out);
+		EngineOutput.start();
 	}
 
 	// Ads
@@ -163,7 +150,7 @@ public class ShellToolsTest {
 		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		assertTrue(heard("onOfferComplete(main_menu, 1)"));
+		EngineOutput.await("onOfferComplete(main_menu, 1)");
 	}
 
 	// Analytics
@@ -194,7 +181,7 @@ public class ShellToolsTest {
 		facebook.share("Level 3 done", 7);
 		facebook.shareImage(picture(), "My castle", 8);
 		facebook.shareImageWithURL("http://127.0.0.1:18089/castle.png", "My castle", 9);
-		await(() -> heard("onFacebookShared(7)") && heard("onFacebookShared(8)") && heard("onFacebookShared(9)"));
+		await(() -> EngineOutput.heard("onFacebookShared(7)") && EngineOutput.heard("onFacebookShared(8)") && EngineOutput.heard("onFacebookShared(9)"));
 		assertTrue(ShadowLog.getLogsForTag("Facebook").stream().anyMatch(l -> l.msg.startsWith("photo 4x4")));
 		facebook.getFriends();
 		assertTrue(Session.getActiveSession().getPermissions().contains("user_friends"));
@@ -202,7 +189,7 @@ public class ShellToolsTest {
 		facebook.allowPosting(false);
 		facebook.share("Not sent", 10);
 		idle();
-		assertFalse(heard("onFacebookShared(10)"));
+		assertFalse(EngineOutput.heard("onFacebookShared(10)"));
 	}
 
 	@Test
@@ -218,8 +205,9 @@ public class ShellToolsTest {
 		assertTrue(twitter.publishPhoto(picture(), "My castle", 6));
 		assertTrue(TwitterApi.STATUSES.contains("Level 3 done"));
 		assertTrue(TwitterApi.STATUSES.get(TwitterApi.STATUSES.size() - 1).matches("My castle \\[.*castle.png\\]"));
-		assertEquals(1, engine.toString().split("ENGINE: onTweet\\(4\\)", -1).length - 1);
-		assertTrue(heard("onTweet(6)"));
+		EngineOutput.await("onTweet(4)");
+		assertFalse(EngineOutput.heard("onTweet(4)"));
+		EngineOutput.await("onTweet(6)");
 		twitter.clearAccessTokens();
 		assertFalse(twitter.tweet("Level 4 done", 5));
 	}
@@ -335,10 +323,6 @@ public class ShellToolsTest {
 			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		}
 		return file.getPath();
-	}
-
-	private boolean heard(String line) {
-		return engine.toString().contains("ENGINE: " + line);
 	}
 
 	private static long logs(String tag, String msg) {
