@@ -47,8 +47,7 @@ public class MainActivity extends Activity {
 	 * The app's external files dir, or its internal files dir when no external storage is there.
 	 */
 	public File getExternalFilesDir() {
-		File dir = getExternalFilesDir(null);
-		return dir != null ? dir : getFilesDir();
+		return com.telvinix.Utils.getExternalFilesDir(this);
 	}
 
 	/**
