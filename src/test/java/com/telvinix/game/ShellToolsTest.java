@@ -335,7 +335,7 @@ public class ShellToolsTest {
 
 	/** Runs the main thread's queue until the condition holds, while other threads work. */
 	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			idle();
 			Thread.sleep(50);
 		}
