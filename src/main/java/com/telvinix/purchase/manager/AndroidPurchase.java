@@ -20,8 +20,6 @@ public abstract class AndroidPurchase {
 	protected Activity sActivity;
 	protected PostCallback sPostCallback;
 
-	private boolean mDebugMode = false;
-
 	/**
 	 * Looks in params first, then in a string resource with the same name. An empty value counts
 	 * as missing. Throws IllegalStateException when neither source gives a non-empty value.
@@ -58,10 +56,6 @@ public abstract class AndroidPurchase {
 
 	protected abstract void init(Map<String, String> params);
 
-	protected boolean isDebugMode() {
-		return mDebugMode;
-	}
-
 	/**
 	 * True for a provider that needs its override class to work.
 	 */
@@ -72,45 +66,32 @@ public abstract class AndroidPurchase {
 	public abstract boolean isPurchased(String productId);
 
 	/**
-	 * The game hears a failed purchase as the product with a count of 0.
+	 * The game hears a failed purchase the way it hears an offer, on the game thread: the product
+	 * with a count of 0.
 	 */
 	protected void onFail(String productId, int code) {
 		Log.w(TAG, "Purchase failed: " + productId + ", code " + code);
-		purchaseFinished(productId, 0);
+		OffersManager.offerInstalled(productId, 0);
 	}
 
 	/**
-	 * The game hears a purchase as the product with a count of 1.
+	 * The game hears a purchase the way it hears an offer, on the game thread: the product with a
+	 * count of 1.
 	 */
 	protected void onSuccessfull(String productId) {
 		Log.i(TAG, "Purchase successful: " + productId);
-		purchaseFinished(productId, 1);
+		OffersManager.offerInstalled(productId, 1);
 	}
 
 	public abstract void pause();
 
 	public abstract void purchaseCurrency(Map<String, String> params);
 
-	/**
-	 * The result reaches the game the way an offer's does, on the game thread.
-	 */
-	private void purchaseFinished(final String productId, final double count) {
-		sPostCallback.postToGameThread(new Runnable() {
-			@Override public void run() {
-				OffersManager.offerInstalled(productId, count);
-			}
-		});
-	}
-
 	protected void register(String name) {
 		PurchaseManager.addPurchaseInstance(name, this);
 	}
 
 	public abstract void resume();
-
-	protected void toggleDebugPurchase(boolean debugMode) {
-		this.mDebugMode = debugMode;
-	}
 
 	public abstract void unlock(Map<String, String> params);
 }
