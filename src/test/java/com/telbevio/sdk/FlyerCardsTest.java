@@ -1,6 +1,6 @@
 package com.telbevio.sdk;
 
-import static com.telbevio.sdk.PersonalActivityTest.await;
+import static com.telbevio.sdk.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +45,7 @@ public class FlyerCardsTest implements IPublicCard.OnCardLoadListener {
 
 	@Before
 	public void startSdk() throws Exception {
-		PersonalActivityTest.startSdk();
+		ScreenTestSupport.startSdk();
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		slot = new LinearLayout(game);
 		slot.setOrientation(LinearLayout.VERTICAL);

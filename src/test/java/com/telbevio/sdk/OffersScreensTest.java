@@ -4,7 +4,6 @@ import static com.telbevio.sdk.ScreenTestSupport.await;
 import static com.telbevio.sdk.ScreenTestSupport.text;
 import static com.telbevio.sdk.ScreenTestSupport.view;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import com.telbevio.sdk.activity.OfferFilterActivity;
 import com.telbevio.sdk.activity.SingleOfferActivity;
 import com.telbevio.sdk.ui.CompoundListView;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +74,7 @@ public class OffersScreensTest {
 	}
 
 	@Test
-	public void singleOfferShowsItsDetailsTheCountdownAndTheLink() throws Exception {
+	public void singleOfferShowsItsDetailsTheCountdownAndTheLink() {
 		SingleOfferActivity activity = Robolectric.buildActivity(SingleOfferActivity.class,
 				new Intent().putExtra("OFFER_ID", 102)).setup().get();
 		TextView title = view(activity, "singleOfferTitle");
@@ -86,9 +84,7 @@ public class OffersScreensTest {
 		assertEquals("45", text(activity, "singleOfferStock"));
 		assertEquals("One per customer", text(activity, "conditionItemText"));
 		String valid = text(activity, "singleOfferValid");
-		Thread.sleep(1100);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertNotEquals(valid, text(activity, "singleOfferValid"));
+		await(() -> !valid.equals(text(activity, "singleOfferValid")));
 
 		TextView link = view(activity, "singleOfferUrl");
 		android.text.style.ClickableSpan[] spans = ((android.text.Spanned) link.getText())

@@ -1,5 +1,6 @@
 package com.telbevio.sdk;
 
+import static com.telbevio.sdk.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,10 +22,8 @@ import com.telbevio.sdk.ui.EditSwitcher;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class PersonalActivityTest {
 
 	@Before
 	public void registerAndOpen() throws Exception {
-		startSdk();
+		ScreenTestSupport.startSdk();
 		String mail = UUID.randomUUID() + "@mail.test";
 		UserManager.getInstance().submitRequest(new RegisterRequest(mail, "pw", "pw"), null);
 		await(() -> RegistrationChecker.isRegistered());
@@ -176,25 +175,5 @@ public class PersonalActivityTest {
 
 	private int id(String name) {
 		return SdkUtils.getIdResource(RuntimeEnvironment.getApplication(), name);
-	}
-
-	/** Starts the server and the SDK as TelbeVio.start does, and waits for the game's settings. */
-	static void startSdk() throws Exception {
-		StandInServer.start();
-		UserManager.getInstance().selectProfile(RequestManager.getApiUrl());
-		boolean[] configured = new boolean[1];
-		RequestManager.getInstance().init(RuntimeEnvironment.getApplication()).requestConfig(new RequestCallback() {
-			public void onSuccess(ApiResult result) { GameSettings.getInstance().onSuccess(result); configured[0] = true; }
-			public void onFailure(ApiResult result) { }
-		});
-		await(() -> configured[0]);
-	}
-
-	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue("not reached", done.getAsBoolean());
 	}
 }

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,7 +143,7 @@ public class RequestManagerTest {
 		return result.result.getErrorCode();
 	}
 
-	private ApiResult send(BaseRequest request) throws InterruptedException {
+	private ApiResult send(BaseRequest request) {
 		Result result = new Result();
 		request.addListener(result);
 		manager.sendRequest(request);
@@ -169,11 +167,8 @@ public class RequestManagerTest {
 			onSuccess(result);
 		}
 
-		void await() throws InterruptedException {
-			for (int i = 0; i < 1000 && !done.await(10, TimeUnit.MILLISECONDS); i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			assertTrue("no answer", done.getCount() == 0);
+		void await() {
+			ScreenTestSupport.await(() -> done.getCount() == 0);
 		}
 	}
 }

@@ -25,7 +25,6 @@ import com.telbevio.sdk.activity.SingleRewardActivity;
 import com.telbevio.sdk.fragment.QrCodeFragment;
 import com.telbevio.sdk.ui.PendingImageView;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +54,7 @@ public class RewardsScreensTest {
 	}
 
 	@Test
-	public void couponShowsItsCodeTicksAndOpensItsQrCodeFullScreen() throws Exception {
+	public void couponShowsItsCodeTicksAndOpensItsQrCodeFullScreen() {
 		ScreenTestSupport.signIn("demo@telbevio.test", "demo123", 0);
 		SingleRewardActivity activity = Robolectric.buildActivity(SingleRewardActivity.class,
 				new Intent().putExtra("cupon_id", 402)).setup().visible().get();
@@ -64,9 +63,7 @@ public class RewardsScreensTest {
 		assertEquals("4101", text(activity, "cuponPin"));
 		assertEquals("Cinema ticket", text(activity, "cuponTitle"));
 		String valid = text(activity, "cuponValid");
-		Thread.sleep(1100);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertNotEquals(valid, text(activity, "cuponValid"));
+		await(() -> !valid.equals(text(activity, "cuponValid")));
 
 		view(activity, "cuponQRImage").performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -22,12 +23,15 @@ final class ScreenTestSupport {
 	private ScreenTestSupport() {
 	}
 
+	/** Waits for the game's settings, so that a test's own ad switches are not overwritten by them. */
 	static void startSdk() throws Exception {
 		StandInServer.start();
-		Application app = RuntimeEnvironment.getApplication();
-		TelbeVio.start(app);
+		GameSettings.getInstance().modules = null;
 		UserManager.getInstance().selectProfile(RequestManager.getApiUrl());
 		UserManager.getInstance().logout();
+		Application app = RuntimeEnvironment.getApplication();
+		TelbeVio.start(app);
+		await(() -> GameSettings.getInstance().modules != null);
 	}
 
 	/** Logs in, or with a null mail registers a new user who then earns the points. */
@@ -51,10 +55,10 @@ final class ScreenTestSupport {
 		}
 	}
 
-	/** Runs the main looper until the condition holds (at most 10 s). */
+	/** Runs the main looper, its clock beside the real one, until the condition holds (at most 10 s). */
 	static void await(BooleanSupplier condition) {
 		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
