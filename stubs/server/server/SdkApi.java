@@ -420,7 +420,7 @@ public final class SdkApi {
 		return answer;
 	}
 
-	private static JsonObject error(int code, String message) {
+	static JsonObject error(int code, String message) {
 		JsonObject error = new JsonObject();
 		error.addProperty("_e", code);
 		error.addProperty("_m", message);
@@ -431,7 +431,7 @@ public final class SdkApi {
 		return p.has(key) && !p.get(key).isJsonNull() ? p.get(key).getAsInt() : otherwise;
 	}
 
-	private static String str(JsonObject p, String key) {
+	static String str(JsonObject p, String key) {
 		return p.has(key) && !p.get(key).isJsonNull() ? p.get(key).getAsString() : "";
 	}
 

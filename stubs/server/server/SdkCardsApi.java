@@ -44,13 +44,13 @@ public final class SdkCardsApi {
 		case "rdm":
 			return redeem(p, key);
 		case "imp":
-			String ad = str(p, "i");
+			String ad = SdkApi.str(p, "i");
 			impressions.merge(ad, 1, Integer::sum);
 			JsonObject count = new JsonObject();
 			count.addProperty("count", impressions.get(ad));
 			return count;
 		case "adp":
-			reported.put(str(p, "k"), str(p, "v"));
+			reported.put(SdkApi.str(p, "k"), SdkApi.str(p, "v"));
 			return new JsonObject();
 		case "uav":
 		case "sln":
@@ -59,17 +59,17 @@ public final class SdkCardsApi {
 			return null;
 		}
 		if (profile == null) {
-			return error(-259, "no profile");
+			return SdkApi.error(-259, "no profile");
 		}
 		if (name.equals("uav")) {
 			byte[] image;
 			try {
-				image = Base64.getDecoder().decode(str(p, "img"));
+				image = Base64.getDecoder().decode(SdkApi.str(p, "img"));
 			} catch (IllegalArgumentException e) {
 				image = new byte[0];
 			}
 			if (image.length == 0) {
-				return error(-259, "no picture");
+				return SdkApi.error(-259, "no picture");
 			}
 			String file = profile.get("id").getAsInt() + ".png";
 			avatars.put(file, image);
@@ -85,7 +85,7 @@ public final class SdkCardsApi {
 				return new JsonObject();
 			}
 		}
-		return error(-259, "unknown language");
+		return SdkApi.error(-259, "unknown language");
 	}
 
 	/**
@@ -100,17 +100,17 @@ public final class SdkCardsApi {
 			}
 		}
 		if (card == null) {
-			return error(-259, "unknown card");
+			return SdkApi.error(-259, "unknown card");
 		}
 		String profileId = null;
 		if (key == null) {
-			String mail = str(p, "e");
+			String mail = SdkApi.str(p, "e");
 			if (!mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-				return error(-262, "not an e-mail address");
+				return SdkApi.error(-262, "not an e-mail address");
 			}
 			JsonObject registration = new JsonObject();
 			registration.addProperty("e", mail);
-			registration.addProperty("p", p.has("p") ? str(p, "p") : Long.toHexString(mail.hashCode() * 31L + System.nanoTime()));
+			registration.addProperty("p", p.has("p") ? SdkApi.str(p, "p") : Long.toHexString(mail.hashCode() * 31L + System.nanoTime()));
 			registration.addProperty("a", "flyer");
 			JsonObject registered = SdkApi.answer("reg", registration);
 			if (registered.has("_e")) {
@@ -166,16 +166,5 @@ public final class SdkCardsApi {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
-	}
-
-	private static JsonObject error(int code, String message) {
-		JsonObject error = new JsonObject();
-		error.addProperty("_e", code);
-		error.addProperty("_m", message);
-		return error;
-	}
-
-	private static String str(JsonObject p, String key) {
-		return p.has(key) && !p.get(key).isJsonNull() ? p.get(key).getAsString() : "";
 	}
 }

@@ -52,10 +52,10 @@ public final class SdkScreensApi {
 		int price = offer.get("points").getAsInt();
 		int stock = offer.get("stockCount").getAsInt();
 		if (stock == 0) {
-			return error(2, "this offer is sold out");
+			return SdkApi.error(2, "this offer is sold out");
 		}
 		if (points < price) {
-			return error(1, "not enough points: " + points + " of " + price);
+			return SdkApi.error(1, "not enough points: " + points + " of " + price);
 		}
 		profile.addProperty("points", points - price);
 		if (stock > 0) {
@@ -109,13 +109,6 @@ public final class SdkScreensApi {
 		String field = fields[(sortId - 1) / 2];
 		int direction = sortId % 2 == 1 ? -1 : 1;
 		offers.sort((a, b) -> direction * Double.compare(a.get(field).getAsDouble(), b.get(field).getAsDouble()));
-	}
-
-	private static JsonObject error(int code, String message) {
-		JsonObject error = new JsonObject();
-		error.addProperty("_e", code);
-		error.addProperty("_m", message);
-		return error;
 	}
 
 	/** A 48x48 PNG of one colour. */
