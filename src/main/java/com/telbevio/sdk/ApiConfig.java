@@ -1,7 +1,5 @@
 package com.telbevio.sdk;
 
-import android.content.Context;
-
 /**
  * Where the SDK's server is: the string resource "zee_api_url", read from the application.
  */
@@ -13,8 +11,6 @@ public final class ApiConfig {
     }
 
     private static String readDefaultUrl() {
-        Context context = ZeeApplication.getInstance();
-        int id = context.getResources().getIdentifier("zee_api_url", "string", context.getPackageName());
-        return context.getString(id);
+        return SdkUtils.getStringResource(ZeeApplication.getInstance(), "zee_api_url");
     }
 }

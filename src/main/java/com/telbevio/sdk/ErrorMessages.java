@@ -34,7 +34,7 @@ public final class ErrorMessages {
             name = "zee_error_unknown";
             break;
         }
-        return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
+        return SdkUtils.getStringResource(context, name);
     }
 
     public static void showMessage(int code, String message, Context context) {

@@ -1,5 +1,6 @@
 package com.telbevio.sdk;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -47,17 +48,10 @@ public class FileStore {
         }
         try {
             FileInputStream in = new FileInputStream(file);
-            byte[] bytes = new byte[(int) file.length()];
-            int n = 0;
-            while (n < bytes.length) {
-                int read = in.read(bytes, n, bytes.length - n);
-                if (read < 0) {
-                    break;
-                }
-                n += read;
-            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            SdkUtils.copyStream(in, bytes);
             in.close();
-            return new String(bytes, 0, n, "UTF-8");
+            return bytes.toString("UTF-8");
         } catch (IOException e) {
             return null;
         }

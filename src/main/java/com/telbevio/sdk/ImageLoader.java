@@ -163,11 +163,7 @@ public final class ImageLoader {
     private static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
+            SdkUtils.copyStream(in, out);
             return out.toByteArray();
         } finally {
             in.close();

@@ -51,11 +51,7 @@ final class RequestTask implements Runnable {
             out.close();
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                bytes.write(buffer, 0, n);
-            }
+            SdkUtils.copyStream(in, bytes);
             in.close();
             return new JSONObject(bytes.toString("UTF-8"));
         } catch (IOException e) {
