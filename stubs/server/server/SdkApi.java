@@ -110,7 +110,7 @@ public final class SdkApi {
 			return ad;
 		case "ggl":
 		case "gpl":
-			return leaderboard(profile, num(p, "l", 20));
+			return leaderboard(num(p, "l", 20));
 		case "glt":
 			return named("types", "Global", "Friends");
 		case "goc":
@@ -139,7 +139,7 @@ public final class SdkApi {
 		case "gup":
 			return profile;
 		case "gua":
-			return account(key, profile);
+			return account(profile);
 		case "upd":
 			return update(profile, p);
 		case "rfr":
@@ -211,7 +211,7 @@ public final class SdkApi {
 
 	private static JsonObject guest(JsonObject p) {
 		String key = newProfile(str(p, "n"), null, 0);
-		JsonObject data = account(key, profiles.get(key));
+		JsonObject data = account(profiles.get(key));
 		data.addProperty("token", key);
 		return data;
 	}
@@ -245,10 +245,9 @@ public final class SdkApi {
 		return key;
 	}
 
-	private static JsonObject account(String key, JsonObject profile) {
+	private static JsonObject account(JsonObject profile) {
 		JsonObject data = new JsonObject();
 		data.addProperty("points", profile.get("points").getAsInt());
-		data.addProperty("coupons", coupons.get(key).size());
 		if (profile.has("avatar")) {
 			data.add("avatar", profile.get("avatar"));
 		}
@@ -295,8 +294,8 @@ public final class SdkApi {
 		return card;
 	}
 
-	/** Seeded players and every profile with points, highest first; "own" is the caller's row. */
-	private static JsonObject leaderboard(JsonObject profile, int limit) {
+	/** Seeded players and every profile with points, highest first. */
+	private static JsonObject leaderboard(int limit) {
 		List<JsonObject> rows = new ArrayList<>(players);
 		for (JsonObject p : profiles.values()) {
 			if (p.get("points").getAsInt() > 0) {
@@ -311,9 +310,6 @@ public final class SdkApi {
 			row.addProperty("place", i + 1);
 			if (i < limit) {
 				top.add(row);
-			}
-			if (profile != null && row.get("id").getAsInt() == profile.get("id").getAsInt()) {
-				answer.add("own", row);
 			}
 		}
 		answer.add("players", top);

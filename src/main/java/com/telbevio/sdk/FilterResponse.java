@@ -17,10 +17,6 @@ public class FilterResponse extends ApiResult {
     public OfferCategory category;
     public OfferLocation location;
 
-    public final List<SortOption> getSortOptions() {
-        return sortOptions;
-    }
-
     public final List<Item> getBrands() {
         return brands;
     }

@@ -6,16 +6,11 @@ package com.telbevio.sdk;
 public class UserData extends ApiResult {
 
     int points;
-    int coupons;
     String avatar;
     String token;
 
     public final int getPoints() {
         return points;
-    }
-
-    public final int getCoupons() {
-        return coupons;
     }
 
     public final String getAvatar() {

@@ -21,7 +21,6 @@ public class UserProfile implements Serializable {
 	private boolean notify;
 	private int countryId;
 	private int cityId;
-	private int languageId;
 	private int countryIndex;
 	private int cityIndex;
 	private int languageIndex;
@@ -96,14 +95,6 @@ public class UserProfile implements Serializable {
 
 	public void setCityId(int cityId) {
 		this.cityId = cityId;
-	}
-
-	public int getLanguageId() {
-		return languageId;
-	}
-
-	public void setLanguageId(int languageId) {
-		this.languageId = languageId;
 	}
 
 	public int getCountryIndex() {

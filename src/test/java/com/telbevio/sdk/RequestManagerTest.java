@@ -59,7 +59,7 @@ public class RequestManagerTest {
 		batch.add(account);
 		BatchResult both = (BatchResult) send(batch);
 		assertEquals("demo", ((UserProfile2) both.getResult(player)).getNick());
-		assertEquals(2, ((UserData) both.getResult(account)).getCoupons());
+		assertEquals(500, ((UserData) both.getResult(account)).getPoints());
 		CardEvent coupon = (CardEvent) send(new ConnectInfoRequest(402));
 		assertEquals("ZEE-7311", coupon.getCode());
 	}
