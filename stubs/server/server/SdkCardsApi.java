@@ -110,8 +110,7 @@ public final class SdkCardsApi {
 			}
 			JsonObject registration = new JsonObject();
 			registration.addProperty("e", mail);
-			registration.addProperty("p", p.has("p") ? SdkApi.str(p, "p") : Long.toHexString(mail.hashCode() * 31L + System.nanoTime()));
-			registration.addProperty("a", "flyer");
+			registration.addProperty("p", SdkApi.str(p, "p"));
 			JsonObject registered = SdkApi.answer("reg", registration);
 			if (registered.has("_e")) {
 				return registered;
