@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RequestManagerTest {
 
@@ -28,16 +26,9 @@ public class RequestManagerTest {
 
 	@Before
 	public void startSdk() throws Exception {
-		StandInServer.start();
-		manager = RequestManager.getInstance().init(RuntimeEnvironment.getApplication());
+		ScreenTestSupport.startSdk();
+		manager = RequestManager.getInstance();
 		users = UserManager.getInstance();
-		users.selectProfile(RequestManager.getApiUrl());
-		Result config = new Result();
-		StartPlayRequest start = new StartPlayRequest();
-		start.addListener(config);
-		start.addListener(GameSettings.getInstance());
-		manager.sendRequest(start);
-		config.await();
 	}
 
 	@Test
