@@ -8,19 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestManagerTest {
@@ -30,16 +26,9 @@ public class RequestManagerTest {
 
 	@Before
 	public void startSdk() throws Exception {
-		StandInServer.start();
-		manager = RequestManager.getInstance().init(RuntimeEnvironment.getApplication());
+		ScreenTestSupport.startSdk();
+		manager = RequestManager.getInstance();
 		users = UserManager.getInstance();
-		users.selectProfile(RequestManager.getApiUrl());
-		Result config = new Result();
-		StartPlayRequest start = new StartPlayRequest();
-		start.addListener(config);
-		start.addListener(GameSettings.getInstance());
-		manager.sendRequest(start);
-		config.await();
 	}
 
 	@Test
@@ -61,7 +50,7 @@ public class RequestManagerTest {
 		batch.add(account);
 		BatchResult both = (BatchResult) send(batch);
 		assertEquals("demo", ((UserProfile2) both.getResult(player)).getNick());
-		assertEquals(2, ((UserData) both.getResult(account)).getCoupons());
+		assertEquals(500, ((UserData) both.getResult(account)).getPoints());
 		CardEvent coupon = (CardEvent) send(new ConnectInfoRequest(402));
 		assertEquals("ZEE-7311", coupon.getCode());
 	}
@@ -145,7 +134,7 @@ public class RequestManagerTest {
 		return result.result.getErrorCode();
 	}
 
-	private ApiResult send(BaseRequest request) throws InterruptedException {
+	private ApiResult send(BaseRequest request) {
 		Result result = new Result();
 		request.addListener(result);
 		manager.sendRequest(request);
@@ -169,11 +158,8 @@ public class RequestManagerTest {
 			onSuccess(result);
 		}
 
-		void await() throws InterruptedException {
-			for (int i = 0; i < 1000 && !done.await(10, TimeUnit.MILLISECONDS); i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			assertTrue("no answer", done.getCount() == 0);
+		void await() {
+			ScreenTestSupport.await(() -> done.getCount() == 0);
 		}
 	}
 }
