@@ -1,0 +1,11 @@
+package com.telbevio.sdk;
+
+/**
+ * One menu item of a pack: its title and icon names.
+ */
+public class MenuItem2 {
+
+    public String title;
+
+    public String icon;
+}

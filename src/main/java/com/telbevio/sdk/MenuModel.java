@@ -1,0 +1,11 @@
+package com.telbevio.sdk;
+
+import java.util.HashMap;
+
+/**
+ * The items of one menu of a pack, by id.
+ */
+public class MenuModel extends HashMap<String, MenuItem2> {
+
+    private static final long serialVersionUID = 1L;
+}
