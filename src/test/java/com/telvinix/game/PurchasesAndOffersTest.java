@@ -61,8 +61,8 @@ public class PurchasesAndOffersTest {
 	}
 
 	@Test
-	public void aTStorePurchaseStaysUnpaidAndTheGameHearsIt() throws Exception {
-		MainActivity game = Robolectric.setupActivity(MainActivity.class);
+	public void aTStorePurchaseWithoutOffersStaysUnpaidAndTheGameHearsIt() throws Exception {
+		MainActivity game = startWith("<billing name=\"TStore\" />");
 		PurchaseManager.unlock(params("purchaseId", "full_version", "purchaseTitle", "Full version", "purchaseMessage", "Buy it?"));
 		shadowOf(Looper.getMainLooper()).idle();
 

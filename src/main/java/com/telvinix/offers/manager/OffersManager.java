@@ -27,7 +27,7 @@ public final class OffersManager {
 	private static PostCallback sPostCallback;
 	public static String mDebugItem;
 
-	private static native void OnOfferInstalled(String itemID, double itemsCount);
+	public static native void OnOfferInstalled(String itemID, double itemsCount);
 	
 	static {
 		// Providers add themselves to sOffersMap when this class loads, so init can find them

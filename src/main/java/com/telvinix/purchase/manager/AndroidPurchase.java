@@ -66,26 +66,34 @@ public abstract class AndroidPurchase {
 	public abstract boolean isPurchased(String productId);
 
 	/**
-	 * The game hears a failed purchase the way it hears an offer, on the game thread: the product
-	 * with a count of 0.
+	 * The game hears a failed purchase as OnOfferInstalled(product, 0), posted to the game thread
+	 * through this purchase's own callback.
 	 */
 	protected void onFail(String productId, int code) {
 		Log.w(TAG, "Purchase failed: " + productId + ", code " + code);
-		OffersManager.offerInstalled(productId, 0);
+		purchaseFinished(productId, 0);
 	}
 
 	/**
-	 * The game hears a purchase the way it hears an offer, on the game thread: the product with a
-	 * count of 1.
+	 * The game hears a purchase as OnOfferInstalled(product, 1), posted to the game thread through
+	 * this purchase's own callback.
 	 */
 	protected void onSuccessfull(String productId) {
 		Log.i(TAG, "Purchase successful: " + productId);
-		OffersManager.offerInstalled(productId, 1);
+		purchaseFinished(productId, 1);
 	}
 
 	public abstract void pause();
 
 	public abstract void purchaseCurrency(Map<String, String> params);
+
+	private void purchaseFinished(final String productId, final double count) {
+		sPostCallback.postToGameThread(new Runnable() {
+			@Override public void run() {
+				OffersManager.OnOfferInstalled(productId, count);
+			}
+		});
+	}
 
 	protected void register(String name) {
 		PurchaseManager.addPurchaseInstance(name, this);
