@@ -147,9 +147,15 @@ public class PurchasesAndOffersTest {
 		assertNull(shadowOf(game).getNextStartedActivity());
 		assertFalse(PurchaseManager.isPurchased("full_version"));
 		assertFalse(OffersManager.isAvailable(params()));
+	}
 
-		// WizQ without its override class answers not purchased.
+	@Test
+	public void wizQPurchasesStayUnpaidAndTheGameHearsThem() throws Exception {
 		startWith("<billing name=\"WizQ\" />");
+		PurchaseManager.unlock(params("purchaseId", "full_version"));
+		PurchaseManager.purchaseCurrency(params("purchaseId", "gems"));
+		EngineOutput.await("OnOfferInstalled(full_version, 0)");
+		EngineOutput.await("OnOfferInstalled(gems, 0)");
 		assertFalse(PurchaseManager.isPurchased("full_version"));
 	}
 }

@@ -17,8 +17,8 @@ import java.util.Map;
 public abstract class AndroidPurchase {
 	private static final String TAG = "TelvinixAndroidPurchase";
 
-	protected Activity sActivity;
-	protected PostCallback sPostCallback;
+	protected static Activity sActivity;
+	protected static PostCallback sPostCallback;
 
 	/**
 	 * Looks in params first, then in a string resource with the same name. An empty value counts
