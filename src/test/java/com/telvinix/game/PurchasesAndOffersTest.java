@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.getjar.sdk.OfferActivity;
 import com.sponsorpay.sdk.android.publisher.OfferWallActivity;
 import com.telvinix.FortumoBilling;
 import com.telvinix.offers.manager.OffersManager;
@@ -88,12 +89,17 @@ public class PurchasesAndOffersTest {
 		assertTrue(payment.isFinishing());
 	}
 
-	private static void completeOfferWall(MainActivity game) {
+	/** Shows the offer screen the catalog opened, and completes its one offer or leaves it with back. */
+	private static void answerOfferScreen(MainActivity game, Class<? extends Activity> screenClass, boolean complete) {
 		shadowOf(Looper.getMainLooper()).idle();
 		IntentForResult opened = shadowOf(game).getNextStartedActivityForResult();
-		OfferWallActivity wall = Robolectric.buildActivity(OfferWallActivity.class, opened.intent).setup().get();
-		((ViewGroup) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
-		shadowOf(game).receiveResult(opened.intent, shadowOf(wall).getResultCode(), null);
+		Activity screen = Robolectric.buildActivity(screenClass, opened.intent).setup().get();
+		if (complete) {
+			((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+		} else {
+			screen.onBackPressed();
+		}
+		shadowOf(game).receiveResult(opened.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 	}
 
 	@Test
@@ -102,9 +108,9 @@ public class PurchasesAndOffersTest {
 		assertTrue(OffersManager.isAvailable(params()));
 
 		OffersManager.openCatalog(params("isCurrency", "true", "appId", "coins", "appName", "Coins", "version", "20130729"));
-		completeOfferWall(game);
+		answerOfferScreen(game, OfferWallActivity.class, true);
 		OffersManager.openCatalog(params("appId", "chapters", "itemId", "chapter2", "itemName", "Chapter 2", "version", "20130729"));
-		completeOfferWall(game);
+		answerOfferScreen(game, OfferWallActivity.class, true);
 
 		// The polls report what the walls gave.
 		EngineOutput.await("OnOfferInstalled(coins, 100)");
@@ -157,5 +163,19 @@ public class PurchasesAndOffersTest {
 		EngineOutput.await("OnOfferInstalled(full_version, 0)");
 		EngineOutput.await("OnOfferInstalled(gems, 0)");
 		assertFalse(PurchaseManager.isPurchased("full_version"));
+	}
+
+	@Test
+	public void aGetJarOfferReachesTheGameOnlyWhenCompleted() throws Exception {
+		MainActivity game = startWith("<offers name=\"GetJar\" />");
+		assertTrue(OffersManager.isAvailable(params()));
+
+		OffersManager.openCatalog(params("itemId", "chapter2"));
+		answerOfferScreen(game, OfferActivity.class, false);
+		OffersManager.openCatalog(params("isCurrency", "true", "appId", "gems"));
+		answerOfferScreen(game, OfferActivity.class, true);
+		EngineOutput.await("OnOfferInstalled(gems, 100)");
+		// The engine hears in order: had the screen left before reached it, it would have by now.
+		assertFalse(EngineOutput.heard("OnOfferInstalled(chapter2, 0)") || EngineOutput.heard("OnOfferInstalled(chapter2, 1)"));
 	}
 }
