@@ -64,6 +64,8 @@ public class PurchasesAndOffersTest {
 	@Test
 	public void aTStorePurchaseWithoutOffersStaysUnpaidAndTheGameHearsIt() throws Exception {
 		MainActivity game = startWith("<billing name=\"TStore\" />");
+		// As in a fresh process: no offers provider ever set up, so the offers manager has no callback.
+		OffersManager.init(game, null, "", params());
 		PurchaseManager.unlock(params("purchaseId", "full_version", "purchaseTitle", "Full version", "purchaseMessage", "Buy it?"));
 		shadowOf(Looper.getMainLooper()).idle();
 
