@@ -173,7 +173,9 @@ public final class SdkApi {
 		config.addProperty("group", "telbevio-demo");
 		config.addProperty("accountName", "telbevio-demo-game");
 		config.add("features", new JsonArray());
-		config.add("modules", new JsonArray());
+		JsonArray modules = new JsonArray();
+		modules.add("social");
+		config.add("modules", modules);
 		config.addProperty("enabled", true);
 		config.addProperty("psr", 0);
 		JsonObject ad = new JsonObject();

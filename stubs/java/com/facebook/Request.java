@@ -89,22 +89,23 @@ public final class Request {
 			((Callback) mCallback).onCompleted(response);
 		} else if (mCallback instanceof GraphUserCallback) {
 			final String id = mSession != null ? mSession.getUserId() : null;
-			((GraphUserCallback) mCallback).onCompleted(id == null ? null : new GraphUser() {
+			final String email = mSession != null ? mSession.getUserEmail() : null;
+			((GraphUserCallback) mCallback).onCompleted(email == null ? null : new GraphUser() {
 				@Override
 				public String getId() {
 					return id;
 				}
 
-				/** The stand-in's user has no name. */
+				/** The e-mail address up to the "@", as the Google Sign-In stand-in names its account. */
 				@Override
 				public String getName() {
-					return null;
+					return email.substring(0, Math.max(0, email.indexOf('@')));
 				}
 
-				/** Of the user's properties only "id" is known. */
+				/** Of the user's properties only "id" and "email" are known. */
 				@Override
 				public Object getProperty(String propertyName) {
-					return "id".equals(propertyName) ? id : null;
+					return "id".equals(propertyName) ? id : "email".equals(propertyName) ? email : null;
 				}
 			}, response);
 		} else if (mCallback instanceof GraphUserListCallback) {

@@ -1,5 +1,7 @@
 package com.facebook;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -12,7 +14,8 @@ import java.util.UUID;
 /**
  * Stand-in for the Facebook SDK 3.x session (not served by any registry). No Facebook login is
  * reachable from here: opening a session signs in this device's one user (an id made once per
- * process) and grants the permissions asked at once; each state change is told to the session's
+ * process, with the e-mail address of the device's first account in AccountManager; no account,
+ * no user) and grants the permissions asked at once; each state change is told to the session's
  * callbacks.
  */
 public class Session {
@@ -25,12 +28,14 @@ public class Session {
 	private static Session sActiveSession;
 
 	private final String mApplicationId;
+	private final Context mContext;
 	private final List<String> mPermissions = new ArrayList<String>();
 	private final List<StatusCallback> mCallbacks = new ArrayList<StatusCallback>();
 	private SessionState mState = SessionState.CREATED;
 
-	Session(String applicationId) {
+	Session(String applicationId, Context context) {
 		mApplicationId = applicationId;
+		mContext = context;
 	}
 
 	public static Session getActiveSession() {
@@ -50,6 +55,15 @@ public class Session {
 	 */
 	String getUserId() {
 		return isOpened() ? USER_ID : null;
+	}
+
+	/**
+	 * The signed-in user's e-mail address, the name of the device's first account; null while the
+	 * session is not open or the device has no account.
+	 */
+	String getUserEmail() {
+		Account[] accounts = AccountManager.get(mContext).getAccounts();
+		return isOpened() && accounts.length > 0 ? accounts[0].name : null;
 	}
 
 	public SessionState getState() {
@@ -122,8 +136,10 @@ public class Session {
 
 	public static final class Builder {
 		private String mApplicationId;
+		private final Context mContext;
 
 		public Builder(Context context) {
+			mContext = context;
 		}
 
 		public Builder setApplicationId(String applicationId) {
@@ -132,7 +148,7 @@ public class Session {
 		}
 
 		public Session build() {
-			return new Session(mApplicationId);
+			return new Session(mApplicationId, mContext);
 		}
 	}
 

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -173,6 +175,7 @@ public class ShellToolsTest {
 
 	@Test
 	public void facebookSignsInSharesAndReadsTheUser() throws Exception {
+		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("player@mail.test", "com.google"));
 		start();
 		ShareToFacebook facebook = tool(ShareToFacebook.class);
 		facebook.login();

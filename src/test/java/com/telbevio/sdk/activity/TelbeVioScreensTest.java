@@ -136,15 +136,18 @@ public class TelbeVioScreensTest {
 
 	@Test
 	public void socialModuleRegistersTheSignedInGoogleAccount() {
-		GameSettings.getInstance().modules = new String[] { "social" };
 		String mail = UUID.randomUUID() + "@gmail.test";
-		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account(mail, "com.google"));
-		EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
-		entry.topMenu.showRegister();
-		sendForm(entry, () -> ((ViewGroup) entry.findViewById(R.id.gms_fragment)).getChildAt(0).performClick());
-		assertTrue(RegistrationChecker.isRegistered());
+		EntryActivity entry = registerWithDeviceAccount(mail, R.id.gms_fragment);
 		settle(() -> mail.startsWith(((TextView) entry.getSupportActionBar().getCustomView()
 				.findViewById(R.id.topMenuName)).getText().toString()));
+	}
+
+	@Test
+	public void facebookSignInRegistersTheDeviceAccount() {
+		String mail = UUID.randomUUID() + "@mail.test";
+		registerWithDeviceAccount(mail, R.id.fb_fragment);
+		UserManager.getInstance().fetchProfile(null);
+		settle(() -> UserManager.getInstance().getProfile() != null && mail.equals(UserManager.getInstance().getProfile().getMail()));
 	}
 
 	@Test
@@ -157,6 +160,16 @@ public class TelbeVioScreensTest {
 		assertEquals(EulaActivity.class, eula.getClass());
 		String page = shadowOf((WebView) eula.findViewById(R.id.eula_view)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains("Rewards terms of use"));
+	}
+
+	/** Gives the device an account and registers it with the sign-in button in the form's container. */
+	private EntryActivity registerWithDeviceAccount(String mail, int container) {
+		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account(mail, "com.google"));
+		EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+		entry.topMenu.showRegister();
+		sendForm(entry, () -> ((ViewGroup) entry.findViewById(container)).getChildAt(0).performClick());
+		assertTrue(RegistrationChecker.isRegistered());
+		return entry;
 	}
 
 	/** Types into the login form and sends it; a refusal shows the server's error. */
