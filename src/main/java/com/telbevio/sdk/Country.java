@@ -7,6 +7,17 @@ import java.io.Serializable;
  */
 public class Country implements Serializable {
 
+    /**
+     * Placeholder entry named "---" (id 0), whose one city is City.NONE.
+     */
+    static final Country NONE = new Country();
+
+    static {
+        NONE.name = "---";
+        NONE.cities = new ItemList<City>();
+        NONE.cities.add(City.NONE);
+    }
+
     int id;
     String name;
     ItemList<City> cities;

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,20 +79,23 @@ public class PersonalActivityTest {
 		picker.updateDate(1990, 4, 15);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(screen).clickMenuItem(id("mainMenuSave"));
-		await(() -> "Your profile is saved.".equals(ShadowToast.getTextOfLatestToast()));
-		UserProfile2[] seen = new UserProfile2[1];
-		UserManager.getInstance().fetchProfile(new RequestCallback() {
-			public void onSuccess(ApiResult result) { seen[0] = (UserProfile2) result; }
-			public void onFailure(ApiResult result) { }
-		});
-		await(() -> seen[0] != null);
-		assertEquals("Flyer Fan", seen[0].getNick());
-		assertEquals(0, seen[0].getGender());
-		assertTrue(seen[0].isNotify());
-		assertEquals(cityId, seen[0].getCityId());
-		assertEquals(1990, seen[0].getBirthDate().y);
-		assertEquals(5, seen[0].getBirthDate().m);
+		UserProfile2 seen = saveAndFetch();
+		assertEquals("Flyer Fan", seen.getNick());
+		assertEquals(0, seen.getGender());
+		assertTrue(seen.isNotify());
+		assertEquals(cityId, seen.getCityId());
+		assertEquals(1990, seen.getBirthDate().y);
+		assertEquals(5, seen.getBirthDate().m);
+	}
+
+	@Test
+	public void firstCountryOnAFreshProfileIsShownAndSaved() throws Exception {
+		screen.findViewById(id("personalCountry")).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		TextView shown = (TextView) ((ViewGroup) PersonalActivity.getCountryView(screen).findViewById(id("layout"))).getChildAt(0);
+		assertEquals(View.VISIBLE, shown.getVisibility());
+		assertEquals("United Kingdom", shown.getText().toString());
+		assertEquals(PersonalActivity.getCountries(screen).get(1).getId(), saveAndFetch().getCountryId());
 	}
 
 	@Test
@@ -152,6 +157,19 @@ public class PersonalActivityTest {
 		assertNull(UserManager.getInstance().getProfile());
 		assertEquals(TelbeVioActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
+	}
+
+	/** Saves the profile from the menu and fetches it back from the server. */
+	private UserProfile2 saveAndFetch() {
+		shadowOf(screen).clickMenuItem(id("mainMenuSave"));
+		await(() -> "Your profile is saved.".equals(ShadowToast.getTextOfLatestToast()));
+		UserProfile2[] seen = new UserProfile2[1];
+		UserManager.getInstance().fetchProfile(new RequestCallback() {
+			public void onSuccess(ApiResult result) { seen[0] = (UserProfile2) result; }
+			public void onFailure(ApiResult result) { }
+		});
+		await(() -> seen[0] != null);
+		return seen[0];
 	}
 
 	private void pickAvatar() throws Exception {
