@@ -19,16 +19,14 @@ public class OfferActivity extends Activity {
 
 	public static final String EXTRA_ITEM_ID = "ITEM_ID";
 	public static final String EXTRA_COUNT = "COUNT";
-	static final String EXTRA_APP_TOKEN = "APP_TOKEN";
 	static final String EXTRA_IS_CURRENCY = "IS_CURRENCY";
 
 	/** What one completed offer pays for a currency. */
 	static final double OFFER_COINS = 100;
 
-	/** The offer screen of this app (its GetJar token) for one item, or for a currency. */
-	public static Intent newOfferIntent(Context context, String appToken, String itemId, boolean isCurrency) {
-		return new Intent(context, OfferActivity.class).putExtra(EXTRA_APP_TOKEN, appToken).putExtra(EXTRA_ITEM_ID, itemId)
-				.putExtra(EXTRA_IS_CURRENCY, isCurrency);
+	/** The offer screen for one item, or for a currency. */
+	public static Intent newOfferIntent(Context context, String itemId, boolean isCurrency) {
+		return new Intent(context, OfferActivity.class).putExtra(EXTRA_ITEM_ID, itemId).putExtra(EXTRA_IS_CURRENCY, isCurrency);
 	}
 
 	@Override

@@ -79,6 +79,6 @@ public final class GetJarOffers extends AndroidOffers {
 	public void openCatalog(Map<String, String> params) {
 		boolean isCurrency = "true".equals(params.get("isCurrency"));
 		String itemId = isCurrency ? params.get("appId") : params.get("itemId");
-		sActivity.startActivityForResult(OfferActivity.newOfferIntent(sActivity, sAppToken, itemId, isCurrency), REQUEST_CODE);
+		sActivity.startActivityForResult(OfferActivity.newOfferIntent(sActivity, itemId, isCurrency), REQUEST_CODE);
 	}
 }
