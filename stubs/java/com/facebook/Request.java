@@ -90,16 +90,16 @@ public final class Request {
 		} else if (mCallback instanceof GraphUserCallback) {
 			final String id = mSession != null ? mSession.getUserId() : null;
 			final String email = mSession != null ? mSession.getUserEmail() : null;
-			((GraphUserCallback) mCallback).onCompleted(email == null ? null : new GraphUser() {
+			((GraphUserCallback) mCallback).onCompleted(id == null ? null : new GraphUser() {
 				@Override
 				public String getId() {
 					return id;
 				}
 
-				/** The e-mail address up to the "@", as the Google Sign-In stand-in names its account. */
+				/** The e-mail address up to the "@", as the Google Sign-In stand-in names its account; null without one. */
 				@Override
 				public String getName() {
-					return email.substring(0, Math.max(0, email.indexOf('@')));
+					return email == null ? null : email.substring(0, Math.max(0, email.indexOf('@')));
 				}
 
 				/** Of the user's properties only "id" and "email" are known. */

@@ -15,7 +15,7 @@ import java.util.UUID;
  * Stand-in for the Facebook SDK 3.x session (not served by any registry). No Facebook login is
  * reachable from here: opening a session signs in this device's one user (an id made once per
  * process, with the e-mail address of the device's first account in AccountManager; no account,
- * no user) and grants the permissions asked at once; each state change is told to the session's
+ * no e-mail) and grants the permissions asked at once; each state change is told to the session's
  * callbacks.
  */
 public class Session {

@@ -104,8 +104,8 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 			if(mGameFeatures.contains(AmazonGamesFeature.Whispersync))
 			{
 				Log.v(TAG, "try to start Whispersync...");		
-				// gameDataMap is assigned only when Whispersync was requested, and cloudSave
-				// writes through it.
+				// gameDataMap is assigned only when Whispersync was requested; only then does
+				// cloudSave write through it.
 				gameDataMap = AmazonGamesClient.getWhispersyncClient().getGameData();
 				
 				// Both new cloud data and finished uploads are handled as a completed cloud load
@@ -233,7 +233,12 @@ public class AmazonGameCircleWrapper extends TelvinixWrapper implements CloudSav
 
 		// Nothing is saved before initCloudSaves. Files are re-read on every save and pushed only
 		// when both lists are non-empty and equal in size.
-		if (mGameData != null)
+		if (!mGameFeatures.contains(AmazonGamesFeature.Whispersync))
+		{
+			Log.v(TAG, "Game features do not contain Whispersync. Save successful.");
+			getTelvinixTools().cloudOperationResult(TelvinixTools.CloudOperations.Save, true);
+		}
+		else if (mGameData != null)
 		{
 			mGameData.readFiles();
 			if (mGameData.isSerializible())

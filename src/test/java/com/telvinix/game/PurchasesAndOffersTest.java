@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -20,11 +22,15 @@ import com.telvinix.offers.manager.OffersManager;
 import com.telvinix.offers.manager.TestOfferActivity;
 import com.telvinix.purchase.manager.PurchaseManager;
 import com.telvinix.purchase.tstore.TStoreActivity;
+import com.telvinix.purchase.wizq.WizQPurchase;
+import com.telvinix.purchase.wizq.WizQPurchase.WizQCallback;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -165,6 +171,27 @@ public class PurchasesAndOffersTest {
 		EngineOutput.await("OnOfferInstalled(full_version, 0)");
 		EngineOutput.await("OnOfferInstalled(gems, 0)");
 		assertFalse(PurchaseManager.isPurchased("full_version"));
+	}
+
+	@Test
+	public void wizQSignInNeedsAnAccountOnTheDevice() throws Exception {
+		startWith("<billing name=\"WizQ\" />");
+		List<String> heard = new ArrayList<String>();
+		WizQCallback callback = new WizQCallback() {
+			@Override
+			public void onComplete() {
+				heard.add("complete");
+			}
+
+			@Override
+			public void onFail() {
+				heard.add("fail");
+			}
+		};
+		WizQPurchase.loginCallback(callback);
+		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("player@mail.test", "com.google"));
+		WizQPurchase.loginCallback(callback);
+		assertEquals("[fail, complete]", heard.toString());
 	}
 
 	@Test

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -175,7 +173,7 @@ public class ShellToolsTest {
 
 	@Test
 	public void facebookSignsInSharesAndReadsTheUser() throws Exception {
-		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("player@mail.test", "com.google"));
+		// The device has no account: the signed-in user still has its id.
 		start();
 		ShareToFacebook facebook = tool(ShareToFacebook.class);
 		facebook.login();
@@ -274,6 +272,15 @@ public class ShellToolsTest {
 		circle.openLeaderboardPage();
 		idle();
 		assertEquals("{score=1200}", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void gameCircleWithoutWhispersyncSavesWithTheShippedSettings() throws Exception {
+		File slot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saves/slot1.sav");
+		slot.getParentFile().mkdirs();
+		Files.write(slot.toPath(), "level 3".getBytes(UTF_8));
+		start();
+		TelvinixTools.getTelvinixToolsInstance().cloudSave();
 	}
 
 	// Links and codes
