@@ -1,5 +1,6 @@
 package com.telvinix;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,14 +24,18 @@ public GoogleMarketAppDetails(Context context,  String str) {
 	protected Void doInBackground(Void... params) {
 
 		// If no installed app handles this market URI, startActivity throws
-		// ActivityNotFoundException.
+		// ActivityNotFoundException, and nothing is opened.
 		String str= "market://details?id=" + m_PackageName;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(str));
 		
 		intent.setFlags (1610612740);
 		
-		m_Context.startActivity(intent);
+		try {
+			m_Context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 		
 		return null;
 	}

@@ -60,8 +60,8 @@ public final class Utils {
 	}
 
 	/**
-	 * Opens the APK as a zip and reads the first long from an asset. Returns -1 when the value is
-	 * unreadable or non-numeric, which cannot be told apart from a stored -1.
+	 * Opens the APK as a zip and reads the first long from an asset. Returns -1 when the asset is
+	 * missing or the value is unreadable or non-numeric, which cannot be told apart from a stored -1.
 	 */
 	public static long getAssetsFileValue(String sValueFileName, Activity activity) {
 		long value = -1;
@@ -69,11 +69,13 @@ public final class Utils {
 			ZipFile zipFile = new ZipFile(activity.getPackageResourcePath());
 			try {
 				ZipEntry entry = zipFile.getEntry("assets/" + sValueFileName);
-				Scanner scanner = new Scanner(zipFile.getInputStream(entry));
-				if (scanner.hasNextLong()) {
-					value = scanner.nextLong();
+				if (entry != null) {
+					Scanner scanner = new Scanner(zipFile.getInputStream(entry));
+					if (scanner.hasNextLong()) {
+						value = scanner.nextLong();
+					}
+					scanner.close();
 				}
-				scanner.close();
 			} finally {
 				zipFile.close();
 			}
@@ -161,6 +163,7 @@ public final class Utils {
                 files.add(item);
             }
         }
+        zipFile.close();
 
         List<String> result = new ArrayList<String>();
 
@@ -210,7 +213,8 @@ public final class Utils {
 	}
 	
 	/**
-	 * Re-encodes the image as PNG, which is lossless, so the quality value has no effect.
+	 * Re-encodes the image as PNG, which is lossless, so the quality value has no effect. Returns
+	 * null when the file cannot be opened or decoded.
 	 */
 	public static byte[] getImageData(String imagePath, Context context) {
 		byte[] result = null;
@@ -218,10 +222,12 @@ public final class Utils {
 			InputStream in = Utils.getImageInputStream(imagePath, context);
 			if (in != null) {
 				Bitmap bitmap = BitmapFactory.decodeStream(in);
-				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 				in.close();
-				result = bos.toByteArray();											
+				if (bitmap != null) {
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+					result = bos.toByteArray();
+				}
 			}
 		} catch (IOException e){
 			e.printStackTrace();
@@ -377,6 +383,7 @@ public final class Utils {
 		ZipFile zipFile = new ZipFile(activity.getPackageResourcePath());
 		ZipEntry entry = zipFile.getEntry("assets/" + sValueFileName);
 		if (entry == null) {
+			zipFile.close();
 			throw new IOException("apk not contains file '" + sValueFileName + "'");
 		}
 		InputStream in = zipFile.getInputStream(entry);								
@@ -396,8 +403,8 @@ public final class Utils {
 			}
 		} finally {
 			in.close();
+			zipFile.close();
 		}
-		zipFile.close();
 	}
 	
 	/**

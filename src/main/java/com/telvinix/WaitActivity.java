@@ -35,6 +35,14 @@ public class WaitActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (sThis == this) {
+			sThis = null;
+		}
+		super.onDestroy();
+	}
+	
 	private static WaitActivity sThis;
 	
 	/**

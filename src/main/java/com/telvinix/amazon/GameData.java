@@ -51,8 +51,11 @@ public class GameData {
 			
 			// Here we got file. Use DataOutputStream to write out decode byte to file.
 			DataOutputStream out = new DataOutputStream(new FileOutputStream(outputFileName));
-			out.write(encodedString.getBytes("ISO-8859-1"));
-			out.close();
+			try {
+				out.write(encodedString.getBytes("ISO-8859-1"));
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 
 		}
@@ -69,8 +72,11 @@ public class GameData {
 			// Read file to byte array
 			File f = new File(fileName);
 			byte byteArray[] = new byte[(int) f.length()];
-			in.readFully(byteArray);
-			in.close();
+			try {
+				in.readFully(byteArray);
+			} finally {
+				in.close();
+			}
 
 			// Any read failure yields "", and isSerializible still accepts that entry.
 			r = new String(byteArray, "ISO-8859-1");

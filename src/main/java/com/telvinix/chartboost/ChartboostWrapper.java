@@ -82,10 +82,11 @@ public class ChartboostWrapper extends TelvinixWrapper {
     }
 
     /**
-     * Displays the interstitial for the given location.
+     * Displays the interstitial for the given location; a no-op when init() has not succeeded.
      */
     public void showInterstitial(String location) {
         Log.d(TAG, "Show location: " + location);
-        sChartboost.showInterstitial(location);
+        if ( sChartboost != null )
+            sChartboost.showInterstitial(location);
     }
 }

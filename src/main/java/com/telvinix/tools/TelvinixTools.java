@@ -253,11 +253,11 @@ public class TelvinixTools {
 			builder = factory.newDocumentBuilder();
 			doc = builder.parse(new File(getExternalFilesDir(), "game.xml"));
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("game.xml can't be read", e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("game.xml can't be read", e);
 		} catch (ParserConfigurationException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("game.xml can't be read", e);
 		}		
 
 		// Only a top-level element named "settings" is used. If its "debug" attribute parses to an

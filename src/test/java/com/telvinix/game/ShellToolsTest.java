@@ -23,6 +23,7 @@ import com.amazon.ags.api.AmazonGamesClient;
 import com.facebook.Session;
 import com.telvinix.GoogleMarketAppDetails;
 import com.telvinix.MoreGames;
+import com.telvinix.Utils;
 import com.telvinix.WaitActivity;
 import com.telvinix.admob.AdmobWrapper;
 import com.telvinix.alawarservices.AlawarFrameworkWrapper;
@@ -295,6 +296,9 @@ public class ShellToolsTest {
 		assertEquals("http://127.0.0.1:18089/news", shadowOf(activity).getNextStartedActivity().getDataString());
 		new GoogleMarketAppDetails(activity, "com.telvinix.other").execute();
 		assertEquals("market://details?id=com.telvinix.other", awaitStarted(activity).getDataString());
+		// A device without a store app opens nothing, and the task ends without an error.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		assertNull(new GoogleMarketAppDetails(activity, "com.telvinix.other").execute().get());
 	}
 
 	@Test
@@ -310,6 +314,17 @@ public class ShellToolsTest {
 		StandInServer.stop();
 		assertNull(AlawarServicesAgent.getUserBonusCode());
 		StandInServer.start();
+	}
+
+	// Files
+
+	@Test
+	public void aMissingAssetOrAFileThatIsNoPictureGivesNoValue() throws Exception {
+		MainActivity activity = start().get();
+		assertEquals(-1, Utils.getAssetsFileValue("version.none.txt", activity));
+		File text = new File(activity.getFilesDir(), "castle.txt");
+		Files.write(text.toPath(), "level 3".getBytes(UTF_8));
+		assertNull(Utils.getImageData(text.getPath(), activity));
 	}
 
 	/** game.xml for the next start: these tools, no game data download. */

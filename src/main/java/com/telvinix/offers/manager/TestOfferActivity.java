@@ -20,9 +20,9 @@ public class TestOfferActivity extends Activity {
 	 * Must equal OffersManager.DEBUG_RESULT_CODE, which is the key that reads this extra back.
 	 */
 	public final static String DEBUG_RESULT_CODE = "com.telvinix.offers.manager.TestOfferActivity.DEBUG_RESULT_CODE";
-	public static EditText mNumberOfCoins;
-	public static Button mUnlockChapterButton;
-	public static Button mEarnCoinsButton;
+	public EditText mNumberOfCoins;
+	public Button mUnlockChapterButton;
+	public Button mEarnCoinsButton;
 	
 	private boolean mIsCurrency;
 	
