@@ -2,6 +2,7 @@ package com.jaltezo.moregames;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.jaltezo.moregames.db.DBManager;
 import com.jaltezo.moregames.entities.GameInfo;
@@ -32,13 +33,8 @@ public class CatalogStoreTest {
 
 	@Test
 	public void parsedGamesAreStoredAndReadBackWithTheirPrice() throws Exception {
-		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-		GamesParser parser = new GamesParser();
-		reader.setContentHandler(parser);
-		reader.parse(new InputSource(new StringReader(FEED)));
-
 		DBManager db = DBManager.getInstance(RuntimeEnvironment.getApplication());
-		db.addGamesList(parser.getGamesContainer());
+		db.addGamesList(parse(FEED));
 
 		List<GameInfo> games = db.getGames();
 		assertEquals(2, games.size());
@@ -46,5 +42,26 @@ public class CatalogStoreTest {
 		assertEquals("Paid Game", paid.getName());
 		assertEquals("0.99 USD", paid.getPrice().toString());
 		assertNull(db.getGameByApkId("com.example.free").getPrice());
+	}
+
+	@Test
+	public void aGameSentWithoutTagsIsReadBack() throws Exception {
+		DBManager db = DBManager.getInstance(RuntimeEnvironment.getApplication());
+		db.addGamesList(parse("<games><game><id>3</id><apkid>com.example.untagged</apkid><name>Untagged</name>"
+				+ "<version>1.0</version><license>free</license><created>2013-07-01</created></game></games>"));
+		try {
+			assertTrue(db.getGameByApkId("com.example.untagged").getTags().isEmpty());
+			assertTrue(db.getGames().stream().anyMatch(game -> game.getName().equals("Untagged")));
+		} finally {
+			db.removeAllGames();
+		}
+	}
+
+	private static List<GameInfo> parse(String feed) throws Exception {
+		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+		GamesParser parser = new GamesParser();
+		reader.setContentHandler(parser);
+		reader.parse(new InputSource(new StringReader(feed)));
+		return parser.getGamesContainer();
 	}
 }

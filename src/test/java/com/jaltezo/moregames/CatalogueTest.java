@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,13 +33,17 @@ import com.jaltezo.core.share.SocialNetwork;
 import com.jaltezo.core.utils.ImageCache;
 import com.jaltezo.moregames.activities.BaseActivity;
 import com.jaltezo.moregames.activities.MoreGamesTabActivity;
+import com.jaltezo.moregames.activities.NewsDescriptionActivity;
 import com.jaltezo.moregames.activities.SimpleGameList;
 import com.jaltezo.moregames.activities.information.FreeGameInfoActivity;
 import com.jaltezo.moregames.activities.information.InstalledGameInfoActivity;
 import com.jaltezo.moregames.activities.information.PaidGameInfoActivity;
 import com.jaltezo.moregames.activities.information.ScreenViewerActivity;
+import com.jaltezo.moregames.api.LaunchEnum;
 import com.jaltezo.moregames.api.NewContnentHelper;
 import com.jaltezo.moregames.db.DBManager;
+import com.jaltezo.moregames.entities.GameInfo;
+import com.jaltezo.moregames.entities.News;
 import com.jaltezo.moregames.services.MoreGamesConnectionService;
 import com.jaltezo.moregames.utils.Connector;
 import com.telvinix.MoreGames;
@@ -51,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -96,6 +103,39 @@ public class CatalogueTest {
 		MoreGamesTabActivity tabs = open(MoreGamesTabActivity.class, started);
 		assertEquals(MoreGamesTabActivity.HOT_TAB_TAG, tabs.getTabHost().getCurrentTabTag());
 		assertEquals("Sky Racer", text(tabs.getCurrentActivity(), R.id.hits_games_title));
+	}
+
+	@Test
+	public void theMoreGamesToolOpenedBeforeTheUpdatesArriveOpensTheCatalogueWhenTheyDo() throws Exception {
+		Robolectric.setupActivity(MainActivity.class);
+		TelvinixTools.getTelvinixToolsInstance().getWrapperInstance(MoreGames.class).startMoreGamesModule();
+		listen(app, counts);
+		runService(app);
+		assertTrue(awaitCounts(counts, 15000));
+		assertEquals(0, startedTabs().getIntExtra(MoreGamesTabActivity.TARGET_TAB, -1));
+	}
+
+	@Test
+	public void anUpdateRequestWhileAModuleStartWaitsGetsItsCounts() throws Exception {
+		NewContnentHelper helper = new NewContnentHelper(Robolectric.setupActivity(Activity.class));
+		helper.startMoreGamesModule(LaunchEnum.NEWS);
+		counts[0] = -1;
+		helper.getModuleUpdates((games, news) -> counts[0] = games);
+		runService(app);
+		assertTrue(awaitCounts(counts, 15000));
+		assertEquals(5, counts[0]);
+		assertEquals(2, startedTabs().getIntExtra(MoreGamesTabActivity.TARGET_TAB, -1));
+	}
+
+	@Test
+	public void anUpdateRequestAfterAStoppedOneIsAnswered() throws Exception {
+		NewContnentHelper helper = new NewContnentHelper(app);
+		helper.getModuleUpdates((games, news) -> {
+		});
+		helper.stopServiceConnection();
+		requestUpdates(app, helper, counts);
+		assertTrue(awaitCounts(counts, 15000));
+		assertEquals(5, counts[0]);
 	}
 
 	@Test
@@ -152,6 +192,38 @@ public class CatalogueTest {
 		assertEquals("Play", text(mine, R.id.playBtn));
 		mine.findViewById(R.id.playBtn).performClick();
 		assertEquals("com.telvinix.gemquest.Main", shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aPromoForAGameShowsTheGamesIconOnceItIsLoaded() throws Exception {
+		requestUpdates(app, counts);
+		assertTrue(awaitCounts(counts, 15000));
+		GameInfo game = DBManager.getInstance(app).getGameByApkId("com.telvinix.gemquest");
+		News promo = new News();
+		promo.setTitle("Gem Quest weekend");
+		promo.setNewsType(News.NewsType.PROMO);
+		promo.setGameApkId(game.getApkId());
+		promo.setBannerUrl(game.getScreenshots().get(0));
+		ImageCache.clean();
+		ImageCache.setCacheEnabled(true); // as any earlier screen's resume leaves it
+		NewsDescriptionActivity screen = open(NewsDescriptionActivity.class,
+				new Intent(app, NewsDescriptionActivity.class).putExtra("news", promo));
+		ImageView icon = (ImageView) screen.findViewById(R.id.news_descr_icon);
+		for (int i = 0; i < 100 && !shows(icon, game.getIconUrl()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(shows(icon, game.getIconUrl()));
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void aGameListOnALargeScreenCanBeResumedAgain() throws Exception {
+		requestUpdates(app, counts);
+		assertTrue(awaitCounts(counts, 15000));
+		SimpleGameList list = Robolectric.buildActivity(SimpleGameList.class,
+				new Intent(app, SimpleGameList.class).putExtra("tag", "new")).setup().pause().resume().get();
+		assertEquals(2, ((GridView) list.findViewById(R.id.games_list)).getCount());
 	}
 
 	@Test
@@ -245,8 +317,12 @@ public class CatalogueTest {
 
 	/** Asks for updates as the game does, then the device runs the service. */
 	static void requestUpdates(Application app, int[] counts) throws Exception {
+		requestUpdates(app, new NewContnentHelper(app), counts);
+	}
+
+	static void requestUpdates(Application app, NewContnentHelper helper, int[] counts) throws Exception {
 		counts[0] = counts[1] = -1;
-		new NewContnentHelper(app).getModuleUpdates((games, news) -> {
+		helper.getModuleUpdates((games, news) -> {
 			counts[0] = games;
 			counts[1] = news;
 		});
@@ -288,6 +364,22 @@ public class CatalogueTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Whether the view shows the cached picture of the address. */
+	private static boolean shows(ImageView view, String url) {
+		return view.getDrawable() instanceof BitmapDrawable && ImageCache.get(url) != null
+				&& ((BitmapDrawable) view.getDrawable()).getBitmap() == ImageCache.get(url);
+	}
+
+	/** The next catalogue screen that the app started. */
+	private Intent startedTabs() {
+		Intent started;
+		do {
+			started = shadowOf(app).getNextStartedActivity();
+		} while (started != null && !started.getComponent().getClassName().equals(MoreGamesTabActivity.class.getName()));
+		assertTrue(started != null);
+		return started;
 	}
 
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {

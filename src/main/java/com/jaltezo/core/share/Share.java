@@ -99,7 +99,7 @@ public class Share {
 
 		List<ResolveInfo> resInfos = pm.queryIntentActivities(emailShare, PackageManager.MATCH_DEFAULT_ONLY);
 
-		// keeps the last successfully resolved application across iterations
+		// the application of the current match; a package gone meanwhile is skipped
 		ApplicationInfo app = null;
 
 		// The outer loop runs over prefixes, so services appear in resource order. A package that
@@ -115,6 +115,7 @@ public class Share {
 					app = pm.getApplicationInfo(packageName, 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
+					continue;
 				}
 
 				final String label = (String) (app != null ? pm.getApplicationLabel(app) : "(unknown)");

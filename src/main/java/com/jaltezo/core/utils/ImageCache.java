@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class ImageCache
    * @param key - a key which is a identification of adding image in map. It is a location on internet.
    * @param bitMap -  a bitmap which is a image
    */
-  public static void add(String key, Bitmap bitMap)
+  public static synchronized void add(String key, Bitmap bitMap)
   {
       Log.i(TAG,"Number images in cache before: "+map.size());
       if(map.size()>cacheSize)
@@ -46,7 +47,7 @@ public class ImageCache
   }
   
   /** Clean map of images */
-  public static void clean(){
+  public static synchronized void clean(){
 	  map.clear();
   }
 
@@ -64,7 +65,7 @@ public class ImageCache
       map.clear();
   }
 
-  public static Bitmap get(String key)
+  public static synchronized Bitmap get(String key)
   {
     return map.get(key);
   }
@@ -87,7 +88,12 @@ public class ImageCache
                       Display display = ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                       int maxSize = Math.max(display.getHeight(), display.getWidth());
                       //open connection
-                      image = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+                      InputStream in = new URL(url).openConnection().getInputStream();
+                      try {
+                          image = BitmapFactory.decodeStream(in);
+                      } finally {
+                          in.close();
+                      }
                       //calculate size coefficient
                       double sizeRatio = ((double) maxSize / (double) Math.max(image.getHeight(), image.getWidth()))*0.8;
                       // Example: a 1280x720 display and a 2000x1500 image give 1280/2000*0.8 =

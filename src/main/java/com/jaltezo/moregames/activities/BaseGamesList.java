@@ -175,13 +175,13 @@ public abstract class BaseGamesList extends BaseActivity {
         super.onResume();
 
         // Installed state is refreshed before the map is rebuilt, so rows show Play for installed
-        // games. On screens other than xlarge, old rows are removed before initLists adds them
-        // again.
+        // games. On normal and smaller screens, whose containers are plain layouts rather than
+        // grids, old rows are removed before initLists adds them again.
         InstalledGameSaver.checkIfInstalled(this, mGames);
         fillTaggedMap(mGames);
         if (mLists != null) {
             for (Map.Entry<String, ViewGroup> e: mLists.entrySet()) {
-                if (SCREENLAYOUT_SIZE != Configuration.SCREENLAYOUT_SIZE_XLARGE)
+                if (SCREENLAYOUT_SIZE <= Configuration.SCREENLAYOUT_SIZE_NORMAL)
                     e.getValue().removeAllViews();
             }
         }

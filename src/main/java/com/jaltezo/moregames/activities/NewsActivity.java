@@ -103,8 +103,8 @@ public class NewsActivity extends BaseActivity{
 							TextView getItButton = (TextView) findViewById(R.id.get_it_btn);
 							TextView shareButton = (TextView) findViewById(R.id.shareBtn);
 						
-							// With no matching game, the Get it button and icon keep what the
-							// previous selection set.
+							// With no matching game, the Get it button does nothing and the
+							// default icon shows.
 							if (game != null) {
 								getItButton.setOnClickListener(GamesListenerFactory.getMarketBtnClickListener(mContext, game));
 								String imagePath = game.getIconUrl();
@@ -120,7 +120,10 @@ public class NewsActivity extends BaseActivity{
 										iconView.setImageBitmap(bmp);
 									}
 								}
-							} 
+							} else {
+								getItButton.setOnClickListener(null);
+								iconView.setImageResource(R.drawable.icon_default);
+							}
 							shareButton.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {

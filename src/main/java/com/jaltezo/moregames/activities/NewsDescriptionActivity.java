@@ -91,20 +91,19 @@ public class NewsDescriptionActivity extends BaseActivity {
 	}
 
 	/**
-	 * Success callback shared by the icon and banner loads. It re-reads from ImageCache and
-	 * refreshes only the view that matches the news type, so it runs once per finished load.
+	 * Success callback shared by the icon and banner loads. It re-reads both from ImageCache and
+	 * refreshes each view whose image is cached by now, so it runs once per finished load.
 	 */
 	private class NewsDescriptionRunnable implements Runnable {
 
 		@Override
 		public void run() {
-			if (mNews.getNewsType() != News.NewsType.NEWS) {
+			if (mNews.getNewsType() != News.NewsType.NEWS && ImageCache.get(mNews.getBannerUrl()) != null) {
 				mBanner.setImageBitmap(ImageCache.get(mNews.getBannerUrl()));
 
-			} else {
-				if (mIconView != null) {
-					mIconView.setImageBitmap(ImageCache.get(mGame.getIconUrl()));
-				}
+			}
+			if (mIconView != null && mGame != null && ImageCache.get(mGame.getIconUrl()) != null) {
+				mIconView.setImageBitmap(ImageCache.get(mGame.getIconUrl()));
 			}
 
 		}

@@ -76,7 +76,7 @@ public class NewContnentHelper implements MoreGamesAction {
 		// Registered before the download request so the reply broadcast cannot be missed.
 		mContext.registerReceiver(mConnectionWithService, filter);
 		requestRepeatDownload();
-		// Stays true until the reply arrives; calls in the meantime only re-request the download
+		// Stays true until the reply arrives; calls in the meantime re-request the download
 		// instead of registering another receiver.
 		mInitilized = true;
 	}
@@ -138,13 +138,18 @@ public class NewContnentHelper implements MoreGamesAction {
 
 	public void getModuleUpdates(MoreGamesAction action) {
 		// Received data is answered at once; otherwise the connection is set up only once, and
-		// later calls just ask again.
+		// later calls ask again.
 		if (mDataRecieved)
 			action.processNewData(getFreshGamesAmount(), getFreshNewsAmount());
 		else if (!mInitilized)
 			initServiceConnection(action);
-		else
+		else {
+			// A receiver set up by a module start reports to this caller instead; the helper is
+			// told anyway.
+			if (mConnectionWithService.coolAction == this)
+				mConnectionWithService.coolAction = action;
 			requestRepeatDownload();
+		}
 	}
 
 	public void startMoreGamesModule(LaunchEnum updateType) {
@@ -155,8 +160,10 @@ public class NewContnentHelper implements MoreGamesAction {
 				// Remembered so processNewData can open this tab when the data arrives.
 				mLaunchEnum = updateType;
 				initServiceConnection(this);
-			} else
+			} else {
+				mLaunchEnum = updateType;
 				requestRepeatDownload();
+			}
 		} catch (Exception e) {
 			// Any failure while starting the module falls back to the market link.
 			Log.w(TAG,
@@ -179,9 +186,14 @@ public class NewContnentHelper implements MoreGamesAction {
 			// These fields are static, so the last counts are shared by every helper instance.
 			mNewsAmount = in.getExtras().getInt("news_updates_count");
 			mGamesAmount = in.getExtras().getInt("games_updates_count");
+			// Set first, so a module opened by a listener below reads the stored counts.
+			mDataRecieved = true;
 
 			if (coolAction != null)
 				coolAction.processNewData(mGamesAmount, mNewsAmount);
+			// The helper opens a module start requested while another caller's receiver waited.
+			if (coolAction != NewContnentHelper.this)
+				processNewData(mGamesAmount, mNewsAmount);
 			try {
 				// The receiver is one-shot; unregistering when it is not registered throws
 				// IllegalArgumentException, which is caught here.
@@ -189,7 +201,6 @@ public class NewContnentHelper implements MoreGamesAction {
 			} catch (IllegalArgumentException e) {
 				Log.i(TAG, "Reciever not registered");
 			}
-			mDataRecieved = true;
 			// Cleared so stopServiceConnection does not unregister the receiver removed above.
 			mInitilized = false;
 		}
@@ -204,6 +215,9 @@ public class NewContnentHelper implements MoreGamesAction {
 		}
 		if (mInitilized) {
 			mContext.unregisterReceiver(mConnectionWithService);
+			// A later request sets up a new connection; a module start that waited is dropped.
+			mInitilized = false;
+			mLaunchEnum = null;
 		}
 	}
 

@@ -407,7 +407,7 @@ public class DBManager extends SQLiteOpenHelper {
 							.getString(cursor
 									.getColumnIndex(GAMES_COST_COLUMN))));
 			}
-			// The stored text is a ";"-joined list; StringTokenizer throws on a null string.
+			// The stored text is a ";"-joined list; a null one reads back as an empty list.
 			game.setTags(convertStringToTagsContainer(cursor.getString(cursor
 					.getColumnIndex(GAMES_TAGS_COLUMN))));
 			game.setUrl(cursor.getString(cursor.getColumnIndex(GAMES_URL_COLUMN)));
@@ -473,9 +473,9 @@ public class DBManager extends SQLiteOpenHelper {
 		} catch (CursorIndexOutOfBoundsException e) {
 			// This is the normal path for an empty games table, not an error.
 			Log.i(TAG, "Cursor is empty");
+		} finally {
+			cursor.close();
 		}
-
-		cursor.close();
 		return gameList;
 	}
 
@@ -692,7 +692,7 @@ public class DBManager extends SQLiteOpenHelper {
 	private List<String> convertStringToTagsContainer(String string) {
 		// StringTokenizer skips empty tokens, so "a;;b;" gives [a, b], and the trailing ";"
 		// written by convertTagsToString adds no empty entry.
-		StringTokenizer tokens = new StringTokenizer(string, ";");
+		StringTokenizer tokens = new StringTokenizer(string == null ? "" : string, ";");
 		List<String> buf = new ArrayList<String>();
 		while (tokens.hasMoreTokens()) {
 			buf.add(tokens.nextToken());
@@ -707,7 +707,7 @@ public class DBManager extends SQLiteOpenHelper {
 	 * @return
 	 */
 	private List<String> convertStringToScreensContainer(String string) {
-		StringTokenizer tokens = new StringTokenizer(string, ";");
+		StringTokenizer tokens = new StringTokenizer(string == null ? "" : string, ";");
 		List<String> buf = new ArrayList<String>();
 		while (tokens.hasMoreTokens()) {
 			buf.add(tokens.nextToken());

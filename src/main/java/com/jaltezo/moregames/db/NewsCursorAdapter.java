@@ -70,8 +70,9 @@ public class NewsCursorAdapter extends CursorAdapter {
 			// Sets game icon to news item
 
 			ImageView gameIcon = (ImageView) v.findViewById(R.id.news_icon);
-			// The news icon comes from the games table via the row's apkId. When no game matches,
-			// the icon is left as it is.
+			// The news icon comes from the games table via the row's apkId. Until it is cached, or
+			// when no game matches, the default icon shows.
+			gameIcon.setImageResource(R.drawable.icon_default);
 			GameInfo gameInfo = DBManager.getInstance(context)
 					.getGameByApkId(
 							c.getString(c
@@ -111,6 +112,7 @@ public class NewsCursorAdapter extends CursorAdapter {
 					.get(c.getString(c.getColumnIndex(DBManager.NEWS_BANNER)));
 
 			if (bitmap == null) {
+				promo.setImageResource(R.drawable.icon_default);
 				ImageCache.obtainBitmap(
 						c.getString(c.getColumnIndex(DBManager.NEWS_BANNER)),
 						mCacheController, mContext);

@@ -263,7 +263,8 @@ public class MoreGamesConnectionService extends Service {
     private void registerReceiverForConnection() {
         // Create Intent filter to listen to connection changes.
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        // Create the receiver.
+        // Create the receiver, in place of one still registered by an earlier failure.
+        unregisterReceiverForConnection();
         mConnectionListener = new ConnectionListener();
         // Registered on the service context, so it has to be unregistered before the service is
         // destroyed.
@@ -277,8 +278,11 @@ public class MoreGamesConnectionService extends Service {
         // This action string has to match the one used for the alarm's PendingIntent in
         // startService and onDestroy.
         IntentFilter filter = new IntentFilter("com.elinext.android.alawar.REPEAT_DOWNLOAD");
-        mRepeatDownload = new DownloadRepeater();
-        registerReceiver(mRepeatDownload, filter);
+        // A later start command keeps the receiver already registered.
+        if (mRepeatDownload == null) {
+            mRepeatDownload = new DownloadRepeater();
+            registerReceiver(mRepeatDownload, filter);
+        }
     }
     
     /**

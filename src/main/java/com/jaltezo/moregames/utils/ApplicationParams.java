@@ -26,6 +26,11 @@ public abstract class ApplicationParams {
 			// A read failure becomes an unchecked exception, so startup stops instead of running
 			// without configuration.
 			throw new RuntimeException("Property file was not found", e);
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	

@@ -37,6 +37,7 @@ public class MarketRate {
 				// Each call builds its own client with default settings, so Connector's 5 s
 				// timeouts do not apply here.
 				HttpClient httpclient = new DefaultHttpClient();
+				try {
 				HttpContext localContext = new BasicHttpContext();
 				HttpGet httpGet = new HttpGet(MARKET_APP_INFO + apkId);
 				HttpResponse response = httpclient.execute(httpGet, localContext);
@@ -58,6 +59,10 @@ public class MarketRate {
 				sb = new StringBuilder(temp);
 				float rating = Float.valueOf(sb.substring(sb.indexOf(temp) + 2, 5));
 				return rating;
+				} finally {
+					// Closes the page's connection whether or not the rating was read.
+					httpclient.getConnectionManager().shutdown();
+				}
 			
 	}
 }

@@ -56,6 +56,7 @@ public class EmailShare
       catch (PackageManager.NameNotFoundException e)
       {
         e.printStackTrace();
+        continue;
       }
       
       Drawable icon = pm.getApplicationIcon(info);
