@@ -96,11 +96,7 @@ public class CatalogueTest {
 		runService(app);
 		assertTrue(awaitCounts(counts, 15000));
 		TelvinixTools.getTelvinixToolsInstance().getWrapperInstance(MoreGames.class).startMoreGamesModule();
-		Intent started;
-		do {
-			started = shadowOf(app).getNextStartedActivity();
-		} while (!started.getComponent().getClassName().equals(MoreGamesTabActivity.class.getName()));
-		MoreGamesTabActivity tabs = open(MoreGamesTabActivity.class, started);
+		MoreGamesTabActivity tabs = open(MoreGamesTabActivity.class, startedTabs());
 		assertEquals(MoreGamesTabActivity.HOT_TAB_TAG, tabs.getTabHost().getCurrentTabTag());
 		assertEquals("Sky Racer", text(tabs.getCurrentActivity(), R.id.hits_games_title));
 	}
