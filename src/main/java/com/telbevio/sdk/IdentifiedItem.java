@@ -13,7 +13,7 @@ public class IdentifiedItem extends Item {
      */
     @Override
     public boolean equals(Object o) {
-        return (o != null) && (this.id == ((IdentifiedItem) o).id);
+        return (o instanceof IdentifiedItem) && (this.id == ((IdentifiedItem) o).id);
     }
 
 }

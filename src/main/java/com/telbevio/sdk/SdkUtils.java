@@ -22,6 +22,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.telbevio.sdk.activity.EulaActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,7 +85,7 @@ public class SdkUtils {
 
 	public static int getHeaderIntOrDefault(HttpResponse response, HeaderKey key, int defaultValue) {
 		Integer i = parseHeaderInt(response, key);
-		return i == null ? 0 : i.intValue();
+		return i == null ? defaultValue : i.intValue();
 	}
 
     /*
@@ -168,11 +169,12 @@ public class SdkUtils {
     }
 
     public static String readStreamToString(InputStream stream) throws IOException {
-        StringBuffer result = new StringBuffer();
+        // The bytes are decoded once at the end, so a character split between two reads stays whole.
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int bytesRead = 0;
         while (bytesRead != -1) {
-            result.append(new String(buf, 0, bytesRead));
+            result.write(buf, 0, bytesRead);
             bytesRead = stream.read(buf);
         }
         // The stream is closed only when all reads succeed.
@@ -193,11 +195,9 @@ public class SdkUtils {
 				if (!first) {
 					jsonResult.append(",");
 				}
-				jsonResult.append("\"");
-				jsonResult.append(entry.getKey());
-				jsonResult.append("\":\"");
-				jsonResult.append(entry.getValue());
-				jsonResult.append("\"");
+				jsonResult.append(JSONObject.quote(entry.getKey()));
+				jsonResult.append(":");
+				jsonResult.append(JSONObject.quote(entry.getValue()));
 				first = false;
 			}
 			jsonResult.append("}");
@@ -296,10 +296,10 @@ public class SdkUtils {
         long total = 0;
         while ((bytesRead = inputStream.read(buffer)) != -1) {
             total += bytesRead;
-            // Throws once the running total reaches 25,000,000 bytes. Chunks before that read are
+            // Throws once the running total reaches the limit. Chunks before that read are
             // already written.
-            if (total >= 25000000L) {
-                throw new IOException("Error copying content: attempted to copy " + total + " bytes, with 25000000 maximum.");
+            if (total >= limit) {
+                throw new IOException("Error copying content: attempted to copy " + total + " bytes, with " + limit + " maximum.");
             }
             outputStream.write(buffer, 0, bytesRead);
         }
@@ -456,11 +456,15 @@ public class SdkUtils {
         for (String resourceName : resourceNames) {
             int resourceId = getResourceId(context, "raw", resourceName);
             final InputStream resourceStream = resources.openRawResource(resourceId);
+            FileOutputStream outputStream = null;
             try {
-                final FileOutputStream outputStream = new FileOutputStream(getRawFilePath(context, resourceName));
+                outputStream = new FileOutputStream(getRawFilePath(context, resourceName));
                 copyBuffered(resourceStream, outputStream);
             } catch (IOException e) {
                 Log.e("RawResourcesManager", "Unable to copy resource: " + resourceName + ", exception: " + e.toString());
+            } finally {
+                closeQuietly(resourceStream);
+                closeQuietly(outputStream);
             }
         }
     }

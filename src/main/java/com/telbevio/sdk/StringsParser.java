@@ -5,6 +5,7 @@ import android.sax.RootElement;
 import android.util.Log;
 import android.util.Xml;
 
+import java.io.InputStream;
 import java.util.HashMap;
 
 import org.xml.sax.SAXException;
@@ -24,12 +25,16 @@ public final class StringsParser extends ResourceReader {
         Element item = resources.getChild("string");
         item.setTextElementListener(new StringItemListener(this, strings));
 
+        InputStream in = null;
         try {
-            Xml.parse(openAsset("res/values/strings.xml"), Xml.Encoding.UTF_8, resources.getContentHandler());
+            in = openAsset("res/values/strings.xml");
+            Xml.parse(in, Xml.Encoding.UTF_8, resources.getContentHandler());
         } catch (SAXException e) {
             Log.e("StringsParser", e.toString());
         } catch (Exception e) {
             throw new ResourceParseException(e);
+        } finally {
+            SdkUtils.closeQuietly(in);
         }
 
         return strings;

@@ -6,12 +6,12 @@ import org.json.JSONObject;
 public final class UserRecordRequest extends BaseRequest
 {
     /**
-     * "l" is fixed at 7 and size goes under "s".
+     * l goes under "l" and size under "s".
      */
     public UserRecordRequest(int l, int size)
     {
         try {
-            params.put("l", 7);
+            params.put("l", l);
             params.put("s", size);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -23,9 +23,9 @@ public final class UserRecordRequest extends BaseRequest
 
     public final void setRecordSize(int w, int h)
     {
-        // Parsed by org.json into {"w":128,"h":128}, replacing any earlier "is".
-        String jsonBuilder = "{w:" + 128 + "" +
-                ",h:" + 128 + "}";
+        // Parsed by org.json into {"w":w,"h":h}, replacing any earlier "is".
+        String jsonBuilder = "{w:" + w + "" +
+                ",h:" + h + "}";
         JSONObject json = null;
         try {
             json = new JSONObject(jsonBuilder);

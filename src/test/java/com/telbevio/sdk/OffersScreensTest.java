@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +76,9 @@ public class OffersScreensTest {
 
 	@Test
 	public void singleOfferShowsItsDetailsTheCountdownAndTheLink() {
-		SingleOfferActivity activity = Robolectric.buildActivity(SingleOfferActivity.class,
-				new Intent().putExtra("OFFER_ID", 102)).setup().get();
+		ActivityController<SingleOfferActivity> screen = Robolectric.buildActivity(SingleOfferActivity.class,
+				new Intent().putExtra("OFFER_ID", 102)).setup();
+		SingleOfferActivity activity = screen.get();
 		TextView title = view(activity, "singleOfferTitle");
 		await(() -> "Cinema ticket".contentEquals(title.getText()));
 		assertEquals("30", text(activity, "offerDiscountSaleText"));
@@ -85,6 +87,10 @@ public class OffersScreensTest {
 		assertEquals("One per customer", text(activity, "conditionItemText"));
 		String valid = text(activity, "singleOfferValid");
 		await(() -> !valid.equals(text(activity, "singleOfferValid")));
+		// left and come back to: the countdown goes on
+		screen.pause().stop().restart().start().resume();
+		String back = text(activity, "singleOfferValid");
+		await(() -> !back.equals(text(activity, "singleOfferValid")));
 
 		TextView link = view(activity, "singleOfferUrl");
 		android.text.style.ClickableSpan[] spans = ((android.text.Spanned) link.getText())

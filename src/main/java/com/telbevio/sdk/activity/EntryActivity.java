@@ -126,12 +126,14 @@ public class EntryActivity extends AbstractActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // The extras are only checked for presence, and showLogin wins if both are set. They
-            // stay on the intent, so every resume posts the task again after 1000 ms.
+            // are taken off the intent, so only the first resume posts the task, after 1000 ms.
             if (intent.getStringExtra("showLogin") != null) {
                 handler.postDelayed(new EntryLoginDelayTask(this), 1000);
             } else if (intent.getStringExtra("showRegister") != null) {
                 handler.postDelayed(new EntryRegisterDelayTask(this), 1000);
             }
+            intent.removeExtra("showLogin");
+            intent.removeExtra("showRegister");
         }
     }
 }

@@ -104,4 +104,11 @@ public class GetStartedActivity extends LocalizedActivity
         // Returning false lets the pager still handle the touch as a swipe.
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        // An automatic scroll still pending (the pager never touched) must not outlive the screen.
+        handler.removeCallbacks(autoScrollTask);
+        super.onDestroy();
+    }
 }

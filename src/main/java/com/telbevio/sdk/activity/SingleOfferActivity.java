@@ -271,4 +271,11 @@ public class SingleOfferActivity extends AbstractActivity implements Handler.Cal
 		handler.removeCallbacksAndMessages(null);
 		super.onStop();
 	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The countdown ticks that onStop dropped start again.
+		handler.sendEmptyMessage(10);
+	}
 }

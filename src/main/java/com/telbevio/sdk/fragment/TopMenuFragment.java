@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -336,11 +337,14 @@ public static RegisterForm getRegisterForm(TopMenuFragment paramTopMenuFragment)
 	    }
   /**
    * Reuses the cached layouts for as long as this fragment instance lives, detaching them from any
-   * previous parent first.
+   * previous parent first. They go into a holder of their own, the view that refreshMenu empties
+   * and refills.
    */
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return createView(inflater, container);
+    FrameLayout holder = new FrameLayout(inflater.getContext());
+    holder.addView(createView(inflater, holder));
+    return holder;
   }	   	
   
 }

@@ -83,8 +83,8 @@ public class EditSwitcher extends ViewSwitcher implements View.OnClickListener, 
     }
 
     /**
-     * Acts only on key up, so each press notifies once. Returns false so the key still gets its
-     * normal handling.
+     * Acts only on key up. reset hides the editor, whose loss of focus notifies the listener, so
+     * each press notifies once. Returns false so the key still gets its normal handling.
      */
     public boolean onKey(View v, int keyCode, KeyEvent event) {
 
@@ -93,8 +93,6 @@ public class EditSwitcher extends ViewSwitcher implements View.OnClickListener, 
                 keyCode == KeyEvent.KEYCODE_MENU) &&
             event.getAction() == KeyEvent.ACTION_UP) {
 
-            EditText edt = (EditText) v;
-            if (completeListener != null) completeListener.onComplete(edt.getText());
             reset();
         }
         return false;

@@ -156,6 +156,7 @@ public class ExpandedLayout extends LinearLayout {
     }
 
     public void setChecked(final boolean checked) {
+        mExpanded = checked;
         // With no content nothing animates, so checking an empty section has no visible effect.
         if (!isEmpty) {
             TranslateAnimation animation;

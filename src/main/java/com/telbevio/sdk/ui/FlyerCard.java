@@ -193,7 +193,10 @@ public class FlyerCard extends ViewFlipper implements Handler.Callback {
 		case 13: // load external ad
 			String adUrl = ((AdInfo) msg.obj).getUrl();
 
-			// Replaces any earlier external ad reference without destroying it.
+			// An earlier external ad is destroyed before it is replaced.
+			if (currentAd != null) {
+				currentAd.destroy();
+			}
 			currentAd = createAdFor((AdInfo) msg.obj);
 
 			currentAd.load(adUrl, new AdLoadListener(this, (byte) 0));

@@ -100,8 +100,8 @@ public class LoginForm extends LinearLayout {
 
     public final boolean isShowing() {
         // Reports false as soon as the hide animation has started, even while the view is still
-        // VISIBLE.
-        return getVisibility() == LinearLayout.VISIBLE && !hideAnimation.hasStarted();
+        // VISIBLE, until that animation has ended.
+        return getVisibility() == LinearLayout.VISIBLE && (!hideAnimation.hasStarted() || hideAnimation.hasEnded());
     }
 
     public final void login() {

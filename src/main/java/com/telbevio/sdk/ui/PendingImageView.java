@@ -194,7 +194,7 @@ public class PendingImageView extends LinearLayout {
 	}
 	
 	public final boolean isPreloaderVisible() {
-		return canLoadImage() && (preloader.getVisibility() != View.VISIBLE);
+		return canLoadImage() && (preloader.getVisibility() == View.VISIBLE);
 	}
 	
 	@Override

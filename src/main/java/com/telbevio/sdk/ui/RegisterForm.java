@@ -193,8 +193,9 @@ public class RegisterForm extends LinearLayout
 	}
 	
 	public final boolean isShowing() {
-		// False once the hide animation has started, even though the view is still VISIBLE.
-		return this.getVisibility() == View.VISIBLE && !hideAnimation.hasStarted();
+		// False once the hide animation has started, even though the view is still VISIBLE, until
+		// that animation has ended.
+		return this.getVisibility() == View.VISIBLE && (!hideAnimation.hasStarted() || hideAnimation.hasEnded());
 	}
 	
 	@Override

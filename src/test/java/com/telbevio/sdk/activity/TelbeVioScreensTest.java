@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,6 +84,46 @@ public class TelbeVioScreensTest {
 		assertEquals(EntryActivity.class.getName(), next(onboarding).getComponent().getClassName());
 		assertEquals(EntryActivity.class.getName(), next(Robolectric.buildActivity(TelbeVioActivity.class).setup().get())
 				.getComponent().getClassName());
+	}
+
+	@Test
+	public void onboardingClosedUntouchedScrollsNoMore() {
+		ActivityController<GetStartedActivity> onboarding = Robolectric.buildActivity(GetStartedActivity.class).setup();
+		ViewPager pager = (ViewPager) onboarding.get().findViewById(R.id.pager);
+		onboarding.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(0, pager.getCurrentItem());
+	}
+
+	@Test
+	public void loginExtraOpensTheFormOnceNotOnEveryReturn() {
+		ActivityController<EntryActivity> entry = Robolectric.buildActivity(EntryActivity.class,
+				new Intent().putExtra("showLogin", "yes")).setup();
+		View form = entry.get().findViewById(R.id.loginForm);
+		settle(() -> form.getVisibility() == View.VISIBLE);
+		entry.get().topMenu.hideLogin();
+		settle(() -> form.getVisibility() == View.GONE);
+		entry.pause().stop().restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(View.GONE, form.getVisibility());
+	}
+
+	@Test
+	public void backHidesALoginOrRegisterFormShownAgain() {
+		EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+		View login = entry.findViewById(R.id.loginForm);
+		View register = entry.findViewById(R.id.registerForm);
+		entry.topMenu.showLogin();
+		entry.topMenu.showRegister();
+		settle(() -> login.getVisibility() == View.GONE);
+		entry.topMenu.showLogin();
+		settle(() -> register.getVisibility() == View.GONE);
+		entry.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		settle(() -> login.getVisibility() == View.GONE);
+		entry.topMenu.showRegister();
+		entry.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		settle(() -> register.getVisibility() == View.GONE);
+		assertFalse(entry.isFinishing());
 	}
 
 	@Test
