@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,6 +55,19 @@ public class PersonalActivityTest {
 		await(() -> RegistrationChecker.isRegistered());
 		screen = Robolectric.buildActivity(PersonalActivity.class).setup().get();
 		await(() -> mail.equals(text("personalMail")) && PersonalActivity.getLanguages(screen) != null);
+	}
+
+	@Test
+	public void enterInAnEditorCompletesItOnce() {
+		EditSwitcher nick = (EditSwitcher) screen.findViewById(id("personalNick"));
+		int[] completed = {0};
+		nick.setOnCompleteListener(text -> completed[0]++);
+		nick.performClick();
+		((EditText) nick.getChildAt(1)).setText("Enter Fan");
+		nick.getChildAt(1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		nick.getChildAt(1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(1, completed[0]);
+		assertEquals("Enter Fan", ((TextView) nick.getCurrentView()).getText().toString());
 	}
 
 	@Test
