@@ -393,7 +393,7 @@ public final class ResourcesManager {
             return;
         }
 
-        if (sExpansionFiles && sTestDownload && getSize() == 0) {
+        if (sExpansionFiles && sTestDownload && getSize() == 0 && checkDownloadedResources()) {
             resourcesDownloaded();
             return;
         }
@@ -498,8 +498,10 @@ public final class ResourcesManager {
                         return name.startsWith("main.") && (name.endsWith(".obb") || name.endsWith(".zip"));
                     }
                 });
-                for (String string : list) {
-                    fileName = string;
+                if (list != null) {
+                    for (String string : list) {
+                        fileName = string;
+                    }
                 }
             }
 
@@ -540,8 +542,10 @@ public final class ResourcesManager {
                         return name.startsWith("patch.") && (name.endsWith(".obb") || name.endsWith(".zip"));
                     }
                 });
-                for (String string : list) {
-                    fileName = string;
+                if (list != null) {
+                    for (String string : list) {
+                        fileName = string;
+                    }
                 }
             }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.telvinix.TelvinixException;
@@ -58,6 +59,9 @@ public class GameDataDownloadTest {
 		Field inited = ResourcesManager.class.getDeclaredField("sIsInited");
 		inited.setAccessible(true);
 		inited.set(null, false);
+		Field testDownload = ResourcesManager.class.getDeclaredField("sTestDownload");
+		testDownload.setAccessible(true);
+		testDownload.set(null, false);
 		EngineOutput.start();
 		mDir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
 		ShadowStatFs.registerStats(mDir, 100000, 100000, 100000);
@@ -128,6 +132,22 @@ public class GameDataDownloadTest {
 		waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
 		assertEquals(1, download(game));
 		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void refusedExpansionFilesFailTheDownloadWithoutTheirFolderOrInTestMode() throws Exception {
+		String noLink = "<download enabled=\"true\"><Phone><main /></Phone></download>";
+		// The folder of the expansion files is not there.
+		Downloading game = start(noLink);
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Android/obb/" + game.getPackageName()).delete());
+		waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
+		assertEquals(1, download(game));
+		// The test server (.testdownload) has none of them.
+		newProcess();
+		new File(mDir, ".testdownload").createNewFile();
+		Downloading tested = start(noLink);
+		waitFor(() -> shadowOf(tested).peekNextStartedActivityForResult() != null);
+		assertEquals(1, download(tested));
 	}
 
 	@Test
