@@ -130,8 +130,7 @@ public class ShareToFacebook extends TelvinixWrapper
                 }
 
                 // executeAndWait does network I/O, which Android does not allow on the main
-                // thread, so the upload runs on its own thread. join keeps this runnable from
-                // returning until the request and its callback have finished.
+                // thread, so the upload runs on its own thread, where its callback then runs.
                 Thread t = new Thread(new Runnable()
                 {
                     @Override
@@ -180,15 +179,6 @@ public class ShareToFacebook extends TelvinixWrapper
                 });
 
                 t.start();
-
-                try
-                {
-                    t.join();
-                }
-                catch(InterruptedException e)
-                {
-                    e.printStackTrace();
-                }
             }
         });
     }
@@ -294,8 +284,9 @@ public class ShareToFacebook extends TelvinixWrapper
     }
 
     /**
-     * When user_friends is missing, read permission is requested and this method runs again from
-     * the status callback. The result is only logged and only id and name are asked for.
+     * When user_friends is missing, read permission is requested once and this method runs again
+     * from the status callback if it was granted. The result is only logged and only id and name
+     * are asked for.
      */
     public void getFriends()
     {
@@ -305,7 +296,10 @@ public class ShareToFacebook extends TelvinixWrapper
             {
                 public void call(Session session, SessionState state, Exception exception)
                 {
-                    getFriends();
+                    // Detaching first asks once; the friends are read only if the grant came.
+                    session.removeCallback(this);
+                    if(checkPermissions(GET_FRIENDS_PERMISSION))
+                        getFriends();
                 }
             });
             return;
@@ -546,14 +540,6 @@ public class ShareToFacebook extends TelvinixWrapper
                     }
                 });
                 t.start();
-
-                try
-                {
-                    t.join();
-                } catch (InterruptedException e)
-                {
-                    e.printStackTrace();
-                }
             }
         });
     }

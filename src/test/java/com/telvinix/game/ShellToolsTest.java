@@ -194,6 +194,22 @@ public class ShellToolsTest {
 	}
 
 	@Test
+	public void facebookAsksForTheFriendsOnceThoughTheSessionChangesLater() throws Exception {
+		// As in a fresh process: no session yet, so the share opens one without user_friends.
+		Session.setActiveSession(null);
+		start();
+		ShareToFacebook facebook = tool(ShareToFacebook.class);
+		facebook.share("Level 3 done", 7);
+		idle();
+		facebook.getFriends();
+		// The photo asks for publish_actions, a later change of the same session.
+		facebook.shareImage(picture(), "My castle", 8);
+		await(() -> EngineOutput.heard("onFacebookShared(8)"));
+		Thread.sleep(200);
+		assertEquals(1, ShadowLog.getLogsForTag("Facebook").stream().filter(l -> l.msg.startsWith("friends ")).count());
+	}
+
+	@Test
 	public void twitterSignsInThroughTheBrowserThenTweetsAndPostsPhotos() throws Exception {
 		StandInServer.start();
 		ActivityController<MainActivity> game = start();
