@@ -18,6 +18,7 @@ import com.sponsorpay.sdk.android.publisher.unlock.UnlockedItemsResponse;
 import com.telvinix.diag.Log;
 import com.telvinix.offers.manager.AndroidOffers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -107,7 +108,7 @@ public final class SponsorPayOffers extends AndroidOffers {
 	 * any reported install.
 	 */
 	private static int sCheckInterval = 10000;
-	private static Map<String, OffersItem> sItemsList = new HashMap<String, OffersItem>();
+	private static Map<String, OffersItem> sItemsList = Collections.synchronizedMap(new HashMap<String, OffersItem>());
 	/**
 	 * Blocks a second offer wall while one is open. It is cleared when request code 255 comes
 	 * back.
@@ -411,16 +412,19 @@ public final class SponsorPayOffers extends AndroidOffers {
 		protected Boolean doInBackground(Void... params) {
 			try {
 				for (;;) {
-					Iterator<Map.Entry<String, OffersItem>> iterator = sItemsList.entrySet().iterator();  
-					while(iterator.hasNext()) {  
-					    Map.Entry<String, OffersItem> entry = iterator.next();  
-					    OffersItem offer = entry.getValue();  
-					    if (offer.mIsCurrency) {
-						    requestCurrency(offer.mAppId, offer.mAppName);
-					    } else {
-					    	checkOfferInstall(offer.mItemId);
-					    }
-					}					
+					// A catalog opened during the pass waits for it, instead of breaking the iteration.
+					synchronized (sItemsList) {
+						Iterator<Map.Entry<String, OffersItem>> iterator = sItemsList.entrySet().iterator();  
+						while(iterator.hasNext()) {  
+						    Map.Entry<String, OffersItem> entry = iterator.next();  
+						    OffersItem offer = entry.getValue();  
+						    if (offer.mIsCurrency) {
+							    requestCurrency(offer.mAppId, offer.mAppName);
+						    } else {
+						    	checkOfferInstall(offer.mItemId);
+						    }
+						}
+					}
 					// sCheckInterval is read on every pass, so a changed delay takes effect from
 					// the next wait.
 					Thread.sleep(sCheckInterval);
