@@ -136,7 +136,7 @@ public class TwitterWrapper extends TelvinixWrapper {
 				try {
 					imageStream.close();
 				} catch (IOException e) {
-					tweet(mMessage);
+					e.printStackTrace();
 				}
 			}
 			
