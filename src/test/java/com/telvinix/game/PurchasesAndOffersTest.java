@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.getjar.sdk.OfferActivity;
 import com.sponsorpay.sdk.android.publisher.OfferWallActivity;
 import com.telvinix.FortumoBilling;
+import com.telvinix.GoogleMarketAppDetails;
 import com.telvinix.offers.manager.OffersManager;
 import com.telvinix.offers.manager.TestOfferActivity;
 import com.telvinix.purchase.manager.PurchaseManager;
@@ -123,6 +124,24 @@ public class PurchasesAndOffersTest {
 		// The polls report what the walls gave.
 		EngineOutput.await("OnOfferInstalled(coins, 100)");
 		EngineOutput.await("OnOfferInstalled(chapter2, 1)");
+	}
+
+	@Test
+	public void otherBackgroundTasksStillRunWhileSponsorPayPolls() throws Exception {
+		MainActivity game = Robolectric.setupActivity(MainActivity.class);
+		OffersManager.openCatalog(params("isCurrency", "true", "appId", "coins", "appName", "Coins", "version", "20130729"));
+		answerOfferScreen(game, OfferWallActivity.class, false);
+		new GoogleMarketAppDetails(game, "com.telvinix.other").execute();
+		String store = "market://details?id=com.telvinix.other";
+		boolean opened = false;
+		for (int i = 0; i < 100 && !opened; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			for (Intent started; !opened && (started = shadowOf(game).getNextStartedActivity()) != null;) {
+				opened = store.equals(started.getDataString());
+			}
+		}
+		assertTrue(opened);
 	}
 
 	private static TestOfferActivity debugWall(MainActivity game, String amount) {
