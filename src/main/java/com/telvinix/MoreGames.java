@@ -55,13 +55,13 @@ public class MoreGames extends TelvinixWrapper {
 			throw new TelvinixException();
 		}
 		if (mAlawar) {
-			// Errors while creating the helper or requesting updates are ignored, so init still
-			// returns normally.
+			// Errors while creating the helper or requesting updates fail init.
 			try {
 				contentHelper = new NewContnentHelper(getGameActivity()
 						.getActivity());
 				contentHelper.getModuleUpdates(moreGamesCallback);
 			} catch (Exception e) {
+				throw new TelvinixException();
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.telbevio.sdk.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -307,16 +308,22 @@ public class PersonalActivity extends AbstractActivity {
 	/**
 	 * Two-pass decode. The first pass with inJustDecodeBounds reads only the image dimensions.
 	 * Those feed the sample size for a 110 by 110 target, and the second pass decodes the
-	 * downsampled pixels. Throws FileNotFoundException when the uri cannot be opened.
+	 * downsampled pixels. Throws FileNotFoundException when the uri cannot be opened. The file is
+	 * closed afterwards.
 	 */
 	public static Bitmap decodeAvatar(PersonalActivity activity, final Uri uri, final int width, final int height) throws FileNotFoundException {
-        FileDescriptor fileDescriptor = activity.getContentResolver().openAssetFileDescriptor(uri, "r").getFileDescriptor();
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFileDescriptor(fileDescriptor, null, opts);
-        opts.inSampleSize = BitmapLoader.calculateInSampleSize(opts, 110, 110);
-        opts.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFileDescriptor(fileDescriptor, null, opts);
+        AssetFileDescriptor assetFileDescriptor = activity.getContentResolver().openAssetFileDescriptor(uri, "r");
+        try {
+            FileDescriptor fileDescriptor = assetFileDescriptor.getFileDescriptor();
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inJustDecodeBounds = true;
+            BitmapFactory.decodeFileDescriptor(fileDescriptor, null, opts);
+            opts.inSampleSize = BitmapLoader.calculateInSampleSize(opts, 110, 110);
+            opts.inJustDecodeBounds = false;
+            return BitmapFactory.decodeFileDescriptor(fileDescriptor, null, opts);
+        } finally {
+            SdkUtils.closeQuietly(assetFileDescriptor);
+        }
     }
 
 	@Override

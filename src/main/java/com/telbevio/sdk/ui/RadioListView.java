@@ -51,10 +51,14 @@ public class RadioListView extends CompoundListView {
 	}
 	
 	/**
-	 * Negative indexes are stored as -1. Only the index is kept, and the row shows as checked on
-	 * the next layout pass.
+	 * Negative indexes are stored as -1, and clearing the selected row stores -1 too. Only the
+	 * index is kept, and the row shows as checked on the next layout pass.
 	 */
 	public void setItemChecked(int selectedIndex, boolean value) {
-		this.selectedIndex = selectedIndex < 0 ? -1 : selectedIndex;
+		if (value) {
+			this.selectedIndex = selectedIndex < 0 ? -1 : selectedIndex;
+		} else if (selectedIndex == this.selectedIndex) {
+			this.selectedIndex = -1;
+		}
 	}
 }

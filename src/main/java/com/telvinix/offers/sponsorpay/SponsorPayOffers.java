@@ -318,6 +318,11 @@ public final class SponsorPayOffers extends AndroidOffers {
 	public void init(Map<String, String> params) {
 		sSecurityToken = findParameter(params, PROPERTY_SECURITY_TOKEN);
 		sAppId = findParameter(params, PROPERTY_APP_ID);
+		// Currencies saved at the last destroy are polled again from the start.
+		restoreCurrencies();
+		if (!sItemsList.isEmpty() && sAsyncTask.getStatus() == AsyncTask.Status.PENDING) {
+			sAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		}
 	}
 	
 	@Override
