@@ -18,7 +18,6 @@ import com.telvinix.tools.TelvinixTools;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -65,7 +64,7 @@ public class IntegrationActivity extends MainActivity implements PostCallback, I
 		mTools.init();
 		
 		//init cloud save
-		mTools.initCloudSaves((ArrayList<String>) GetSaveFiles());
+		mTools.initCloudSaves(GetSaveFiles());
 		
 		mTools.setCloudCallback(new CloudCallback()
 		{
