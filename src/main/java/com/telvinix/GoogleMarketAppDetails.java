@@ -29,7 +29,7 @@ public GoogleMarketAppDetails(Context context,  String str) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(str));
 		
-		intent.setFlags (1610612740);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_FROM_BACKGROUND);
 		
 		try {
 			m_Context.startActivity(intent);
