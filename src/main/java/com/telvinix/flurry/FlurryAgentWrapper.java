@@ -54,7 +54,7 @@ public class FlurryAgentWrapper extends TelvinixWrapper
 	 */
 	private boolean hasUniqueEventOccured(String event)
 	{
-		SharedPreferences prefs = mContext.getSharedPreferences(PREFERENCES, 0);
+		SharedPreferences prefs = mContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 		String value = prefs.getString(event, "");
 		return value.equals("occured");
 	}
@@ -119,9 +119,9 @@ public class FlurryAgentWrapper extends TelvinixWrapper
 	
 	private void saveUniqueEvent(String event)
 	{
-		// Mode 0 is private. commit() writes synchronously, so the marker is stored before this
+		// commit() writes synchronously, so the marker is stored before this
 		// method returns.
-		SharedPreferences prefs = mContext.getSharedPreferences(PREFERENCES, 0);
+		SharedPreferences prefs = mContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(event, "occured");
 		editor.commit();

@@ -70,7 +70,7 @@ public class TwitterWrapper extends TelvinixWrapper {
 	 */
 	private AccessToken getAccessToken()
 	{
-		SharedPreferences preferences = mContext.getSharedPreferences(PREFERENCES, 0);
+		SharedPreferences preferences = mContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 		
 		String token = preferences.getString(OAUTH_TOKEN, "");
 		String secret = preferences.getString(OAUTH_TOKEN_SECRET, "");
@@ -91,7 +91,7 @@ public class TwitterWrapper extends TelvinixWrapper {
 	
 	private void saveAccessToken(AccessToken accessToken)
 	{
-		SharedPreferences preferences = mContext.getSharedPreferences(PREFERENCES, 0);
+		SharedPreferences preferences = mContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = preferences.edit();
 	
