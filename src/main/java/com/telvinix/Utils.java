@@ -106,7 +106,7 @@ public final class Utils {
 	 */
 	public static File getExternalFilesDir(Context context) {
 		File externalDir = null;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			externalDir = context.getExternalFilesDir(null);
 			if (externalDir == null) {
 				externalDir = context.getFilesDir();

@@ -112,7 +112,7 @@ public class TelvinixTools {
         File ext = null;
         // getExternalFilesDir returns null when external storage is unavailable, so internal
         // storage is the fallback. Older API levels build the same path by hand and create it.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
         	ext = mGameActivity.getActivity().getExternalFilesDir(null);               
         	if (ext == null) {
         		ext = mGameActivity.getActivity().getFilesDir(); 

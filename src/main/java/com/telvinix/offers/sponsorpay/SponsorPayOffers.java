@@ -176,7 +176,7 @@ public final class SponsorPayOffers extends AndroidOffers {
 		if (sActivity != null) {
 			// Only on the first resume, and only on API level 8 or lower, this waits 5 seconds
 			// before marking the wall closed.
-			if (mResumeCount++ == 0 && Build.VERSION.SDK_INT <= 8) {
+			if (mResumeCount++ == 0 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 				try {
 					Thread.sleep(5000);
 				} catch (InterruptedException e) {
