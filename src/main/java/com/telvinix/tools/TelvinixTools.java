@@ -277,7 +277,7 @@ public class TelvinixTools {
 					} catch (Exception e) {
 					}
 					if( logLevel > 0){
-						Log.setLogLevel(2);
+						Log.setLogLevel(Log.VERBOSE);
 					}
 				}
 			}
