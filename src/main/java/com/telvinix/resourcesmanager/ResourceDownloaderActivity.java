@@ -16,8 +16,8 @@ import android.widget.TextView;
  * with result 2 when the data is there and 1 when the download failed.
  */
 public class ResourceDownloaderActivity extends Activity implements DownloadStateCallback, ActivityCallback {
-	private static final int RESULT_DOWNLOADED = 2;
-	private static final int RESULT_FAILED = 1;
+	static final int RESULT_DOWNLOADED = 2;
+	static final int RESULT_FAILED = 1;
 
 	private ResourcesManager.AskDownload mCheckWiFi;
 	private boolean mWiFiChecked;

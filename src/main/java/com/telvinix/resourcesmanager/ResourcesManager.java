@@ -448,9 +448,9 @@ public final class ResourcesManager {
     public static void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == 2) {
+            if (resultCode == ResourceDownloaderActivity.RESULT_DOWNLOADED) {
                 resourcesDownloaded();
-            } else if (resultCode == 1) {
+            } else if (resultCode == ResourceDownloaderActivity.RESULT_FAILED) {
                 resourcesDownloadFailed();
             }
 
