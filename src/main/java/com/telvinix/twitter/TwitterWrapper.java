@@ -28,7 +28,6 @@ import twitter4j.conf.ConfigurationBuilder;
 
 public class TwitterWrapper extends TelvinixWrapper {
 
-	@SuppressWarnings("unused")
 	private static final String TAG = "TelvinixTwitterWrapper"; 
 	
 	public static final String TWITTER_LINK		= "link";
@@ -75,8 +74,8 @@ public class TwitterWrapper extends TelvinixWrapper {
 		String token = preferences.getString(OAUTH_TOKEN, "");
 		String secret = preferences.getString(OAUTH_TOKEN_SECRET, "");
 		
-		Log.d("TelvinixTwitterWrapper", "Access token has been found: " + (token != null && token.length() != 0));
-		Log.d("TelvinixTwitterWrapper", "Access token secret has been found: " + (secret != null && secret.length() != 0));
+		Log.d(TAG, "Access token has been found: " + (token != null && token.length() != 0));
+		Log.d(TAG, "Access token secret has been found: " + (secret != null && secret.length() != 0));
 		
 		if (token != null && token.length() != 0 && secret != null && secret.length() != 0)
 		{
@@ -120,7 +119,7 @@ public class TwitterWrapper extends TelvinixWrapper {
 						} catch (TwitterException e) {
 							clearAccessTokens();
 							mTwitter.setOAuthAccessToken(null);
-							Log.d("TelvinixTwitterWrapper", "Error has occured during authentication. " + e.getMessage());
+							Log.d(TAG, "Error has occured during authentication. " + e.getMessage());
 							e.printStackTrace();
 						}
 					}
@@ -252,7 +251,7 @@ public class TwitterWrapper extends TelvinixWrapper {
 		Uri uri = intent.getData();
 		if (uri != null && uri.toString().startsWith(mCallbackURL))
 		{
-			Log.d("TelvinixTwitterWrapper", "Access url has been received");
+			Log.d(TAG, "Access url has been received");
 			
 			try
 			{
@@ -261,8 +260,8 @@ public class TwitterWrapper extends TelvinixWrapper {
 				// token, for the access token.
 				final String secret = uri.getQueryParameter("oauth_verifier");
 				
-				Log.d("TelvinixTwitterWrapper", "Access token: " + (token != null));
-				Log.d("TelvinixTwitterWrapper", "Access secret: " + (secret != null));
+				Log.d(TAG, "Access token: " + (token != null));
+				Log.d(TAG, "Access secret: " + (secret != null));
 				
 				// The token exchange runs on a worker thread and is joined. A failed exchange is
 				// ignored and leaves no token stored.
@@ -307,7 +306,7 @@ public class TwitterWrapper extends TelvinixWrapper {
 			}
 			catch(Exception e)
 			{
-				Log.e("TelvinixTwitterWrapper", "Error while tweet! ", e);
+				Log.e(TAG, "Error while tweet! ", e);
 				e.printStackTrace();
 			}
 		}
@@ -325,7 +324,7 @@ public class TwitterWrapper extends TelvinixWrapper {
 		
 		if (mSender)
 		{
-			Log.d("TelvinixTwitterWrapper", "Trying to authorize in twitter");
+			Log.d(TAG, "Trying to authorize in twitter");
 			try
 			{ 
 				mMessage = message;
@@ -368,7 +367,7 @@ public class TwitterWrapper extends TelvinixWrapper {
 		boolean result = false;
 		if (mSender)
 		{	
-			Log.d("TelvinixTwitterWrapper", "Trying to authorize in twitter");
+			Log.d(TAG, "Trying to authorize in twitter");
 			mMessage = message;
 			m_Code = code;
 			if (this.Authorize())
@@ -381,7 +380,7 @@ public class TwitterWrapper extends TelvinixWrapper {
 						} catch (TwitterException e) {
 							clearAccessTokens();
 							mTwitter.setOAuthAccessToken(null);
-							Log.d("TelvinixTwitterWrapper", "Error has occured during authentication. " + e.getMessage());
+							Log.d(TAG, "Error has occured during authentication. " + e.getMessage());
 							e.printStackTrace();
 						}
 					}
