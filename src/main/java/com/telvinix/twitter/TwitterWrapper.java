@@ -79,9 +79,7 @@ public class TwitterWrapper extends TelvinixWrapper {
 		
 		if (token != null && token.length() != 0 && secret != null && secret.length() != 0)
 		{
-			AccessToken accessToken = new AccessToken(token, secret);
-			
-			return accessToken;
+			return new AccessToken(token, secret);
 		}
 		
 		return null;
@@ -193,8 +191,7 @@ public class TwitterWrapper extends TelvinixWrapper {
 	 */
 	public void clearAccessTokens()
 	{
-		AccessToken tempToken = new AccessToken("", "");
-		saveAccessToken(tempToken);
+		saveAccessToken(new AccessToken("", ""));
 	}
 	
 	@Override
