@@ -46,11 +46,11 @@ public class AppsFlyerWrapper extends TelvinixWrapper {
     @Override
     public void init(Node node) throws TelvinixException {
         // The in_app_purchase attribute is optional; if it is absent, purchase tracking stays off.
-        Node gcmNode = node.getAttributes().getNamedItem(IN_APP);
-        if (gcmNode != null) {
+        Node inAppNode = node.getAttributes().getNamedItem(IN_APP);
+        if (inAppNode != null) {
             // parseBoolean yields true only for "true" in any case; any other value disables
             // tracking.
-            mInAppPurchaseTracking = Boolean.parseBoolean(gcmNode.getNodeValue());
+            mInAppPurchaseTracking = Boolean.parseBoolean(inAppNode.getNodeValue());
         }
 
         AppsFlyerLib.setAppsFlyerKey(DEV_KEY);
@@ -70,10 +70,10 @@ public class AppsFlyerWrapper extends TelvinixWrapper {
     /**
      * Does nothing unless init() enabled purchase tracking; failures are only logged.
      */
-    public void onInAppPurchase(String param1, String param2) {
+    public void onInAppPurchase(String eventName, String eventValue) {
         if ( mInAppPurchaseTracking ) {
             try {
-                AppsFlyerLib.sendTrackingWithEvent(mContext, mAppKey, param1, param2);
+                AppsFlyerLib.sendTrackingWithEvent(mContext, mAppKey, eventName, eventValue);
             } catch (Exception e) {
                 Log.w(TAG, "onInAppPurchase error");
             }
