@@ -15,8 +15,8 @@ public class GoogleMarketAppDetails extends AsyncTask<Void, Void, Void> {
     private Context m_Context;
     private String m_PackageName;
 	
-public GoogleMarketAppDetails(Context context,  String str) {
-	m_PackageName = str;
+public GoogleMarketAppDetails(Context context,  String packageName) {
+	m_PackageName = packageName;
 	m_Context = context;	
 }
 
