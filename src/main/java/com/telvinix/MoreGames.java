@@ -2,7 +2,7 @@ package com.telvinix;
 
 import com.jaltezo.moregames.api.LaunchEnum;
 import com.jaltezo.moregames.api.MoreGamesAction;
-import com.jaltezo.moregames.api.NewContnentHelper;
+import com.jaltezo.moregames.api.NewContentHelper;
 import com.telvinix.tools.IGameActivity;
 import com.telvinix.tools.TelvinixTools;
 import com.telvinix.tools.TelvinixWrapper;
@@ -33,7 +33,7 @@ public class MoreGames extends TelvinixWrapper {
 		public void processNewData(int nGames, int nApps) {
 		}
 	};
-	private NewContnentHelper contentHelper = null;
+	private NewContentHelper contentHelper = null;
 
 	/**
 	 * Attribute "alawar" enables the module. Otherwise "link" must be present and non-empty, or
@@ -57,7 +57,7 @@ public class MoreGames extends TelvinixWrapper {
 		if (mAlawar) {
 			// Errors while creating the helper or requesting updates fail init.
 			try {
-				contentHelper = new NewContnentHelper(getGameActivity()
+				contentHelper = new NewContentHelper(getGameActivity()
 						.getActivity());
 				contentHelper.getModuleUpdates(moreGamesCallback);
 			} catch (Exception e) {

@@ -40,7 +40,7 @@ import com.jaltezo.moregames.activities.information.InstalledGameInfoActivity;
 import com.jaltezo.moregames.activities.information.PaidGameInfoActivity;
 import com.jaltezo.moregames.activities.information.ScreenViewerActivity;
 import com.jaltezo.moregames.api.LaunchEnum;
-import com.jaltezo.moregames.api.NewContnentHelper;
+import com.jaltezo.moregames.api.NewContentHelper;
 import com.jaltezo.moregames.db.DBManager;
 import com.jaltezo.moregames.entities.GameInfo;
 import com.jaltezo.moregames.entities.News;
@@ -113,7 +113,7 @@ public class CatalogueTest {
 
 	@Test
 	public void anUpdateRequestWhileAModuleStartWaitsGetsItsCounts() throws Exception {
-		NewContnentHelper helper = new NewContnentHelper(Robolectric.setupActivity(Activity.class));
+		NewContentHelper helper = new NewContentHelper(Robolectric.setupActivity(Activity.class));
 		helper.startMoreGamesModule(LaunchEnum.NEWS);
 		counts[0] = -1;
 		helper.getModuleUpdates((games, news) -> counts[0] = games);
@@ -125,7 +125,7 @@ public class CatalogueTest {
 
 	@Test
 	public void anUpdateRequestAfterAStoppedOneIsAnswered() throws Exception {
-		NewContnentHelper helper = new NewContnentHelper(app);
+		NewContentHelper helper = new NewContentHelper(app);
 		helper.getModuleUpdates((games, news) -> {
 		});
 		helper.stopServiceConnection();
@@ -313,10 +313,10 @@ public class CatalogueTest {
 
 	/** Asks for updates as the game does, then the device runs the service. */
 	static void requestUpdates(Application app, int[] counts) throws Exception {
-		requestUpdates(app, new NewContnentHelper(app), counts);
+		requestUpdates(app, new NewContentHelper(app), counts);
 	}
 
-	static void requestUpdates(Application app, NewContnentHelper helper, int[] counts) throws Exception {
+	static void requestUpdates(Application app, NewContentHelper helper, int[] counts) throws Exception {
 		counts[0] = counts[1] = -1;
 		helper.getModuleUpdates((games, news) -> {
 			counts[0] = games;

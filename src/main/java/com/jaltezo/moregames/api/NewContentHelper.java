@@ -20,7 +20,7 @@ import java.util.Calendar;
  * Starts the data service, waits for its one reply broadcast, then reports counts or opens the
  * module screen.
  */
-public class NewContnentHelper implements MoreGamesAction {
+public class NewContentHelper implements MoreGamesAction {
 	private static final String TAG = "NewContentHelper";
 	private Context mContext;
 	private static int mGamesAmount;
@@ -30,7 +30,7 @@ public class NewContnentHelper implements MoreGamesAction {
 	private boolean mInitilized, mDataRecieved;
 	private LaunchEnum mLaunchEnum;
 
-	public NewContnentHelper(Context c) {
+	public NewContentHelper(Context c) {
 		mContext = c;
 		mDBManager = DBManager.getInstance(mContext);
 		ApplicationParams.init(mContext);
@@ -192,7 +192,7 @@ public class NewContnentHelper implements MoreGamesAction {
 			if (coolAction != null)
 				coolAction.processNewData(mGamesAmount, mNewsAmount);
 			// The helper opens a module start requested while another caller's receiver waited.
-			if (coolAction != NewContnentHelper.this)
+			if (coolAction != NewContentHelper.this)
 				processNewData(mGamesAmount, mNewsAmount);
 			try {
 				// The receiver is one-shot; unregistering when it is not registered throws
