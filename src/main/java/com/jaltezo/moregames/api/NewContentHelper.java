@@ -26,8 +26,8 @@ public class NewContentHelper implements MoreGamesAction {
 	private static int mGamesAmount;
 	private static int mNewsAmount;
 	private DBManager mDBManager;
-	private DataFromServiceReciever mConnectionWithService;
-	private boolean mInitilized, mDataRecieved;
+	private DataFromServiceReceiver mConnectionWithService;
+	private boolean mInitialized, mDataReceived;
 	private LaunchEnum mLaunchEnum;
 
 	public NewContentHelper(Context c) {
@@ -51,12 +51,12 @@ public class NewContentHelper implements MoreGamesAction {
 
 	private int getFreshGamesAmount() {
 		// -1 means no data yet, distinct from zero fresh games.
-		return mDataRecieved ? mDBManager.getFreshGamesCount() : -1;
+		return mDataReceived ? mDBManager.getFreshGamesCount() : -1;
 	}
 
 	private int getFreshNewsAmount() {
 		int newsFreshCount = -1;
-		if (mDataRecieved) {
+		if (mDataReceived) {
 			Calendar c = Calendar.getInstance();
 			newsFreshCount = mDBManager.getFreshNewsCount(c.getTimeInMillis());
 		}
@@ -72,13 +72,13 @@ public class NewContentHelper implements MoreGamesAction {
 
 		IntentFilter filter = new IntentFilter(
 				"com.elinext.android.alawar.SUBMIT_STATUS");
-		mConnectionWithService = new DataFromServiceReciever(action);
+		mConnectionWithService = new DataFromServiceReceiver(action);
 		// Registered before the download request so the reply broadcast cannot be missed.
 		mContext.registerReceiver(mConnectionWithService, filter);
 		requestRepeatDownload();
 		// Stays true until the reply arrives; calls in the meantime re-request the download
 		// instead of registering another receiver.
-		mInitilized = true;
+		mInitialized = true;
 	}
 
 	private boolean isMyServiceRunning() {
@@ -139,9 +139,9 @@ public class NewContentHelper implements MoreGamesAction {
 	public void getModuleUpdates(MoreGamesAction action) {
 		// Received data is answered at once; otherwise the connection is set up only once, and
 		// later calls ask again.
-		if (mDataRecieved)
+		if (mDataReceived)
 			action.processNewData(getFreshGamesAmount(), getFreshNewsAmount());
-		else if (!mInitilized)
+		else if (!mInitialized)
 			initServiceConnection(action);
 		else {
 			// A receiver set up by a module start reports to this caller instead; the helper is
@@ -154,9 +154,9 @@ public class NewContentHelper implements MoreGamesAction {
 
 	public void startMoreGamesModule(LaunchEnum updateType) {
 		try {
-			if (mDataRecieved)
+			if (mDataReceived)
 				startModuleGUI(updateType);
-			else if (!mInitilized) {
+			else if (!mInitialized) {
 				// Remembered so processNewData can open this tab when the data arrives.
 				mLaunchEnum = updateType;
 				initServiceConnection(this);
@@ -173,10 +173,10 @@ public class NewContentHelper implements MoreGamesAction {
 
 	}
 
-	private class DataFromServiceReciever extends BroadcastReceiver {
+	private class DataFromServiceReceiver extends BroadcastReceiver {
 		private MoreGamesAction coolAction;
 
-		public DataFromServiceReciever(MoreGamesAction action) {
+		public DataFromServiceReceiver(MoreGamesAction action) {
 			coolAction = action;
 		}
 
@@ -187,7 +187,7 @@ public class NewContentHelper implements MoreGamesAction {
 			mNewsAmount = in.getExtras().getInt("news_updates_count");
 			mGamesAmount = in.getExtras().getInt("games_updates_count");
 			// Set first, so a module opened by a listener below reads the stored counts.
-			mDataRecieved = true;
+			mDataReceived = true;
 
 			if (coolAction != null)
 				coolAction.processNewData(mGamesAmount, mNewsAmount);
@@ -202,7 +202,7 @@ public class NewContentHelper implements MoreGamesAction {
 				Log.i(TAG, "Reciever not registered");
 			}
 			// Cleared so stopServiceConnection does not unregister the receiver removed above.
-			mInitilized = false;
+			mInitialized = false;
 		}
 	}
 
@@ -213,10 +213,10 @@ public class NewContentHelper implements MoreGamesAction {
 			mContext.stopService(myservice);
 
 		}
-		if (mInitilized) {
+		if (mInitialized) {
 			mContext.unregisterReceiver(mConnectionWithService);
 			// A later request sets up a new connection; a module start that waited is dropped.
-			mInitilized = false;
+			mInitialized = false;
 			mLaunchEnum = null;
 		}
 	}
