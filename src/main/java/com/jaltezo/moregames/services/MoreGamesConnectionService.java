@@ -87,7 +87,7 @@ public class MoreGamesConnectionService extends Service {
      * Class make it possible do work with download and parse fresh content i
      * different thread.
      */
-    public class ConnectionServerRunable extends Thread {
+    public class ConnectionServerRunnable extends Thread {
         
         /**
          * Per-thread retry counter. checkContent creates a new thread for each check, so each
@@ -128,7 +128,7 @@ public class MoreGamesConnectionService extends Service {
                 InputStream gamesXML = mConnector.getResourcesFromResponse(url,
                         createGamesRequest());
                 // Parse games list from received xml.
-                ArrayList<GameInfo> bgamesC = getGames(gamesXML);
+                ArrayList<GameInfo> gamesList = getGames(gamesXML);
                 
                 // Get news connection url for current package.
                 url = ApplicationParams.getNewsConnectionURL();
@@ -144,9 +144,9 @@ public class MoreGamesConnectionService extends Service {
                     mDBManager.removeAllNews();
                     mDBManager.addNewsList(newsList);
                 }
-                if (bgamesC != null) {
+                if (gamesList != null) {
                     mDBManager.removeAllGames();
-                    mDBManager.addGamesList(bgamesC);
+                    mDBManager.addGamesList(gamesList);
                 }
                 newsXML.close();
                 gamesXML.close();
@@ -205,7 +205,7 @@ public class MoreGamesConnectionService extends Service {
     /**
      * The runable for mConnectionServer.
      */
-    private ConnectionServerRunable mConnectionServerRunable;
+    private ConnectionServerRunnable mConnectionServerRunnable;
 
     /**
      * Broadcast receiver listens to connection to the intent. Start download
@@ -354,9 +354,9 @@ public class MoreGamesConnectionService extends Service {
         // A Thread can be started only once, so a finished one is replaced by a new instance. The
         // instance made in onCreate is never started, so the first call always starts a new
         // thread.
-        if (!mConnectionServerRunable.isAlive()) {
-            mConnectionServerRunable = new ConnectionServerRunable();
-            mConnectionServerRunable.start();
+        if (!mConnectionServerRunnable.isAlive()) {
+            mConnectionServerRunnable = new ConnectionServerRunnable();
+            mConnectionServerRunnable.start();
         }
     }
     
@@ -461,7 +461,7 @@ public class MoreGamesConnectionService extends Service {
         mDBManager = DBManager.getInstance(this);
         
         // Created but not started. It only gives checkContent a thread whose isAlive is false.
-        mConnectionServerRunable = new ConnectionServerRunable();
+        mConnectionServerRunnable = new ConnectionServerRunnable();
     }
     
     /**
