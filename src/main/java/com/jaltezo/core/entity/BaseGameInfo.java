@@ -22,7 +22,7 @@ public abstract class BaseGameInfo implements ApplicationInfo {
 
 	private Date created;
 
-	private String desciption;
+	private String description;
 
 	private String version;
 
@@ -32,7 +32,7 @@ public abstract class BaseGameInfo implements ApplicationInfo {
 
 	private String shareText;
 
-	private String shortDesciption;
+	private String shortDescription;
 
 	private List<String> tags;
 
@@ -74,8 +74,8 @@ public abstract class BaseGameInfo implements ApplicationInfo {
 		return created;
 	}
 
-	public String getDesciption() {
-		return desciption;
+	public String getDescription() {
+		return description;
 	}
 
 	public String getIconUrl() {
@@ -102,8 +102,8 @@ public abstract class BaseGameInfo implements ApplicationInfo {
 		return shareText;
 	}
 
-	public String getShortDesciption() {
-		return shortDesciption;
+	public String getShortDescription() {
+		return shortDescription;
 	}
 
 	public GameStatus getStatus() {
@@ -137,8 +137,8 @@ public abstract class BaseGameInfo implements ApplicationInfo {
 		this.created = created;
 	}
 
-	public void setDesciption(String desciption) {
-		this.desciption = desciption;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public void setIconUrl(String iconUrl) {
@@ -165,8 +165,8 @@ public abstract class BaseGameInfo implements ApplicationInfo {
 		this.shareText = shareText;
 	}
 
-	public void setShortDesciption(String shortDesciption) {
-		this.shortDesciption = shortDesciption;
+	public void setShortDescription(String shortDescription) {
+		this.shortDescription = shortDescription;
 	}
 
 	public void setStatus(GameStatus status) {

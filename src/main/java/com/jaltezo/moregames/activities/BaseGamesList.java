@@ -271,7 +271,7 @@ public abstract class BaseGamesList extends BaseActivity {
         price.setOnClickListener(listener);
 
         TextView sdesc = (TextView) v.findViewById(R.id.games_shdsc);
-        sdesc.setText(info.getShortDesciption());
+        sdesc.setText(info.getShortDescription());
 
         ImageView iv = (ImageView)v.findViewById(R.id.games_image);
 

@@ -138,7 +138,7 @@ public class HotGamesList extends BaseGamesList {
 			tv.setText(hitsGame.getName());
 
 			tv = (TextView) findViewById(R.id.hits_games_shdsc);
-			tv.setText(hitsGame.getShortDesciption());
+			tv.setText(hitsGame.getShortDescription());
 
 			// Loads asynchronously. cacheSucsses applies the bitmap once it is cached.
 			ImageCache.obtainBitmap(hitsGame.getIconUrl(), cacheController,this);
@@ -159,7 +159,7 @@ public class HotGamesList extends BaseGamesList {
 			tv.setText(newGame.getName());
 
 			tv = (TextView) findViewById(R.id.new_games_shdsc);
-			tv.setText(newGame.getShortDesciption());
+			tv.setText(newGame.getShortDescription());
 
 			ImageCache.obtainBitmap(newGame.getIconUrl(), cacheController,this);
 

@@ -381,9 +381,9 @@ public class DBManager extends SQLiteOpenHelper {
 			game = new GameInfo();
 			game.setApkId(cursor.getString(cursor
 					.getColumnIndex(GAMES_APK_ID_COLUMN)));
-			game.setDesciption(cursor.getString(cursor
+			game.setDescription(cursor.getString(cursor
 					.getColumnIndex(GAMES_DSC_COLUMN)));
-			game.setShortDesciption(cursor.getString(cursor
+			game.setShortDescription(cursor.getString(cursor
 					.getColumnIndex(GAMES_SHDSC_COLUMN)));
 			game.setIconUrl(cursor.getString(cursor
 					.getColumnIndex(GAMES_ICON_URL_COLUMN)));
@@ -439,9 +439,9 @@ public class DBManager extends SQLiteOpenHelper {
 				GameInfo game = new GameInfo();
 				game.setApkId(cursor.getString(cursor
 						.getColumnIndex(GAMES_APK_ID_COLUMN)));
-				game.setDesciption(cursor.getString(cursor
+				game.setDescription(cursor.getString(cursor
 						.getColumnIndex(GAMES_DSC_COLUMN)));
-				game.setShortDesciption(cursor.getString(cursor
+				game.setShortDescription(cursor.getString(cursor
 						.getColumnIndex(GAMES_SHDSC_COLUMN)));
 				game.setIconUrl(cursor.getString(cursor
 						.getColumnIndex(GAMES_ICON_URL_COLUMN)));
@@ -639,8 +639,8 @@ public class DBManager extends SQLiteOpenHelper {
 			for (GameInfo game : arrayList) {
 				ContentValues cv = new ContentValues();
 				cv.put(GAMES_APK_ID_COLUMN, game.getApkId());
-				cv.put(GAMES_SHDSC_COLUMN, game.getShortDesciption());
-				cv.put(GAMES_DSC_COLUMN, game.getDesciption());
+				cv.put(GAMES_SHDSC_COLUMN, game.getShortDescription());
+				cv.put(GAMES_DSC_COLUMN, game.getDescription());
 				cv.put(GAMES_NAME_COLUMN, game.getName());
 				cv.put(GAMES_VERSION_COLUMN, game.getVersion());
 				cv.put(GAMES_URL_COLUMN, game.getUrl());

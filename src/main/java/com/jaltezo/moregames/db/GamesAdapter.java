@@ -90,7 +90,7 @@ public class GamesAdapter extends BaseAdapter {
 		}
 
 		if (shdsc != null) {
-			shdsc.setText(mItem.getShortDesciption());
+			shdsc.setText(mItem.getShortDescription());
 		}
 
 		if (button != null) {

@@ -349,7 +349,7 @@ public abstract class BaseGameInfoActivity extends BaseActivity {
 
 	private void setContent() {
 
-		mInfoView.setText(mGame.getDesciption());
+		mInfoView.setText(mGame.getDescription());
 		mInfoView.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -103,10 +103,10 @@ public class GamesParser extends DefaultHandler {
 			gameInfo.setCreated(Date.valueOf(sb.toString().trim()));
 			sb.setLength(0);
 		} else if (qName.endsWith(TAG_SHDSC)) {
-			gameInfo.setShortDesciption(sb.toString().trim());
+			gameInfo.setShortDescription(sb.toString().trim());
 			sb.setLength(0);
 		} else if (qName.endsWith(TAG_DSC)) {
-			gameInfo.setDesciption(sb.toString().trim());
+			gameInfo.setDescription(sb.toString().trim());
 			sb.setLength(0);
 		} else if (qName.endsWith(TAG_SHARETEXT)) {
 			gameInfo.setShareText(sb.toString().trim());
