@@ -403,7 +403,7 @@ public class DBManager extends SQLiteOpenHelper {
 				// The cost column is null when the game was saved without a price, and the price
 				// parser cannot take null.
 				if (cursor.getString(cursor.getColumnIndex(GAMES_COST_COLUMN)) != null)
-					game.setPrice(convertStringToPricePrice(cursor
+					game.setPrice(convertStringToPrice(cursor
 							.getString(cursor
 									.getColumnIndex(GAMES_COST_COLUMN))));
 			}
@@ -458,7 +458,7 @@ public class DBManager extends SQLiteOpenHelper {
 					game.setStatus(BaseGameInfo.GameStatus.fromString(cursor.getString(cursor
 							.getColumnIndex(GAMES_STATUS_COLUMN))));
 					if (cursor.getString(cursor.getColumnIndex(GAMES_COST_COLUMN)) != null)
-						game.setPrice(convertStringToPricePrice(cursor
+						game.setPrice(convertStringToPrice(cursor
 								.getString(cursor
 										.getColumnIndex(GAMES_COST_COLUMN))));
 				}
@@ -654,13 +654,13 @@ public class DBManager extends SQLiteOpenHelper {
 				// Cost is written only when a price exists. On update, a missing price leaves the
 				// previous cost unchanged, because the key is absent from the values.
 				if (game.getPrice() != null) {
-					// Stored as Price.toString() and parsed back by convertStringToPricePrice,
+					// Stored as Price.toString() and parsed back by convertStringToPrice,
 					// which expects "value currency".
 					cv.put(GAMES_COST_COLUMN, game.getPrice().toString());
 				}
 
 				cv.put(GAMES_SCREENSHOTS_COLUMN,
-						converScreenshootsUrlsToString(game.getScreenshots()));
+						convertScreenshotsUrlsToString(game.getScreenshots()));
 
 				cv.put(GAMES_TAGS_COLUMN, convertTagsToString(game.getTags()));
 				// Checking if already exist in data base
@@ -721,7 +721,7 @@ public class DBManager extends SQLiteOpenHelper {
 	 * @param string
 	 * @return
 	 */
-	public Price convertStringToPricePrice(String string) {
+	public Price convertStringToPrice(String string) {
 		// Needs at least two space-separated tokens, for example "0.99 USD" gives value "0.99" and
 		// currency "USD". A single token makes nextToken throw NoSuchElementException, and any
 		// extra tokens are ignored.
@@ -755,7 +755,7 @@ public class DBManager extends SQLiteOpenHelper {
 	 * @param arrayList
 	 * @return
 	 */
-	private String converScreenshootsUrlsToString(List<String> arrayList) {
+	private String convertScreenshotsUrlsToString(List<String> arrayList) {
 		// Same format as convertTagsToString: a null list gives null and [a, b] gives "a;b;".
 		String result = null;
 		if (arrayList != null) {

@@ -117,11 +117,11 @@ public class Connector {
 		Log.i(TAG, "Request to server - " + url);
 		isNetworkAvailable();
 		HttpPost httppost = new HttpPost(url);
-		List<NameValuePair> parametrs = prepareParametrs(params);
+		List<NameValuePair> parameters = prepareParameters(params);
 		HttpResponse response;
 		InputStream inputStream = null;
 		try {
-			httppost.setEntity(new UrlEncodedFormEntity(parametrs, "UTF-8"));
+			httppost.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
 			response = mHttpClient.execute(httppost);
 			Log.i(TAG, "Request to server - " + url + " ended");
 			inputStream = response.getEntity().getContent();
@@ -136,14 +136,14 @@ public class Connector {
 	 * Entries with a null value are dropped with a warning. A null map throws. The result follows
 	 * the map's iteration order.
 	 */
-	public List<NameValuePair> prepareParametrs(Map<String, String> maps) {
-		List<NameValuePair> parametrs = new ArrayList<NameValuePair>();
+	public List<NameValuePair> prepareParameters(Map<String, String> maps) {
+		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		for (Iterator<Entry<String, String>> it = maps.entrySet().iterator(); it
 				.hasNext();) {
 			Map.Entry<String, String> entry = (Map.Entry<String, String>) it
 					.next();
 			if (entry.getValue() != null) {
-				parametrs.add(new BasicNameValuePair(entry.getKey().toString(),
+				parameters.add(new BasicNameValuePair(entry.getKey().toString(),
 						entry.getValue().toString()));
 
 				Log.i(TAG, entry.getKey().toString() + "="
@@ -152,7 +152,7 @@ public class Connector {
 				Log.w(TAG, entry.getKey().toString() + " is null");
 			}
 		}
-		return parametrs;
+		return parameters;
 	}
 
 }
