@@ -213,14 +213,14 @@ public class GamesListenerFactory {
      * The selected indicator is checked and all others are unchecked.
      */
     public static OnItemSelectedListener getImageSelectListener(
-            final ArrayList<ImageView> chekBallsList) {
+            final ArrayList<ImageView> checkBallsList) {
         return (new OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-                (chekBallsList.get(position)).setImageResource(R.drawable.round_checked);
+                (checkBallsList.get(position)).setImageResource(R.drawable.round_checked);
 
-                for (int i = 0; i < chekBallsList.size(); i++) {
+                for (int i = 0; i < checkBallsList.size(); i++) {
                     if (i != position) {
-                        (chekBallsList.get(i)).setImageResource(R.drawable.round_unchecked);
+                        (checkBallsList.get(i)).setImageResource(R.drawable.round_unchecked);
                     }
                 }
             }

@@ -60,7 +60,7 @@ public abstract class BaseGameInfoActivity extends BaseActivity {
 	protected float rate;
 
 	private LinearLayout mInfoLayout;
-	private LinearLayout mCheckBollsLayout;
+	private LinearLayout mCheckBallsLayout;
 
 	/**
 	 * Static, so ratings are shared by every info screen for the life of the process. An apk id is
@@ -202,14 +202,14 @@ public abstract class BaseGameInfoActivity extends BaseActivity {
 	 * One unchecked dot per screenshot, in gallery order, so the select listener can mark the dot
 	 * at the selected position.
 	 */
-	private void initCheckBolls(List<String> list) {
+	private void initCheckBalls(List<String> list) {
 		mCheckBallsList = new ArrayList<ImageView>();
 		for (int i = 0; i < list.size(); i++) {
-			ImageView checkBoll = new ImageView(this);
-			checkBoll.setImageDrawable(getResources().getDrawable(
+			ImageView checkBall = new ImageView(this);
+			checkBall.setImageDrawable(getResources().getDrawable(
 					R.drawable.round_unchecked));
-			mCheckBollsLayout.addView(checkBoll);
-			mCheckBallsList.add(checkBoll);
+			mCheckBallsLayout.addView(checkBall);
+			mCheckBallsList.add(checkBall);
 		}
 	}
 
@@ -328,7 +328,7 @@ public abstract class BaseGameInfoActivity extends BaseActivity {
 		mInfoExpander = (ImageView) findViewById(R.id.expander);
 		DBManager db = DBManager.getInstance(this);
 		db.updateGameFlagStatus(mGame.getApkId());
-		mCheckBollsLayout = (LinearLayout) findViewById(R.id.checkBolls);
+		mCheckBallsLayout = (LinearLayout) findViewById(R.id.checkBolls);
 		initSharing();
 		setContent();
 		// Null when no "recommended_games" extra was passed. The list is then filled from the
@@ -366,7 +366,7 @@ public abstract class BaseGameInfoActivity extends BaseActivity {
 
 			}
 		});
-		initCheckBolls(mGame.getScreenshots());
+		initCheckBalls(mGame.getScreenshots());
 		ImageCacheController controller = new ImageCacheController(this,
 				new ImageAdapterRunnable(), new CacheErrorRunnable());
 		mAdapter = new ImageAdapter(mGame.getScreenshots(), this, controller);
@@ -377,8 +377,8 @@ public abstract class BaseGameInfoActivity extends BaseActivity {
 
 	}
 
-	public LinearLayout getCheckBollsLayout() {
-		return mCheckBollsLayout;
+	public LinearLayout getCheckBallsLayout() {
+		return mCheckBallsLayout;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class ScreenViewerActivity extends BaseActivity {
 	private GameInfo mGame;
 	private ArrayList<ImageView> mCheckBallsList;
 	private Gallery mGallery;
-	private LinearLayout mCheckBollsLayout;
+	private LinearLayout mCheckBallsLayout;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class ScreenViewerActivity extends BaseActivity {
 		setContentView(R.layout.screen_viewer);
 		Integer screenIndex = getIntent().getIntExtra(SCREEN_TAG, 0);
 		mGame = (GameInfo) getIntent().getSerializableExtra("application");
-		mCheckBollsLayout = (LinearLayout) findViewById(R.id.checkBolls);
+		mCheckBallsLayout = (LinearLayout) findViewById(R.id.checkBolls);
 		mGallery = (Gallery) findViewById(R.id.screens);
 		mAdapter = new ImageAdapter(
 				mGame.getScreenshots(),
@@ -44,7 +44,7 @@ public class ScreenViewerActivity extends BaseActivity {
 		mGallery.setAdapter(mAdapter);
 		// The balls must exist before the selection listener is built, because the listener
 		// receives mCheckBallsList.
-		initCheckBolls(mGame.getScreenshots());
+		initCheckBalls(mGame.getScreenshots());
 		mGallery.setOnItemSelectedListener(GamesListenerFactory
 				.getImageSelectListener(mCheckBallsList));
 		// Set after the adapter and listener so the listener sees the starting screenshot; the
@@ -59,13 +59,13 @@ public class ScreenViewerActivity extends BaseActivity {
 	 * One ball per screenshot in list order, so ball index matches gallery position; an empty list
 	 * adds no balls.
 	 */
-	private void initCheckBolls(List<String> screenShots) {
+	private void initCheckBalls(List<String> screenShots) {
 		mCheckBallsList = new ArrayList<ImageView>();
 		for (int i = 0; i < screenShots.size(); i++) {
 			ImageView ball = new ImageView(this);
 			ball.setImageDrawable(getResources().getDrawable(
 					R.drawable.round_unchecked));
-			mCheckBollsLayout.addView(ball);
+			mCheckBallsLayout.addView(ball);
 			mCheckBallsList.add(ball);
 		}
 	}
