@@ -31,7 +31,7 @@ public class Share {
 
 	private ShareAdapter mAdapter;
 
-	private ArrayList<SocialNetwork> mAvalilableServices = new ArrayList<SocialNetwork>();
+	private ArrayList<SocialNetwork> mAvailableServices = new ArrayList<SocialNetwork>();
 
 	private String mMessage;
 
@@ -70,7 +70,7 @@ public class Share {
 			}
 		});
 
-		mAdapter = new ShareAdapter(context, R.layout.share_item, R.id.share_service, mAvalilableServices);
+		mAdapter = new ShareAdapter(context, R.layout.share_item, R.id.share_service, mAvailableServices);
 
 		list.setAdapter(mAdapter);
 
@@ -130,20 +130,20 @@ public class Share {
 
 					Intent emel = new Intent(emailShare);
 
-					mAvalilableServices.add(new SocialNetwork(emel, img, label, mMessage));
+					mAvailableServices.add(new SocialNetwork(emel, img, label, mMessage));
 				}
 			}
 		}
 
 		// Email services always come after the prefix matches.
-		mAvalilableServices.addAll(new EmailShare(mContext, mMessage).getEmailServices());
+		mAvailableServices.addAll(new EmailShare(mContext, mMessage).getEmailServices());
 	}
 
 	public void share() {
 
 		// The dialog opens only when at least one service was found. Otherwise the user sees a
 		// toast.
-		if (mAvalilableServices.size() > 0) {
+		if (mAvailableServices.size() > 0) {
 			alertDialog.show();
 		} else {
 			Toast.makeText(mContext, mContext.getResources().getString(R.string.sorryShare), Toast.LENGTH_LONG).show();

@@ -211,19 +211,19 @@ public abstract class BaseGamesList extends BaseActivity {
      */
     private class ImageAdapterRunnable implements Runnable {
         private String mUrl;
-        private int mPostition;
+        private int mPosition;
         private String mTag;
 
         public ImageAdapterRunnable(String tag, int position, String url) {
             this.mTag = tag;
-            this.mPostition = position;
+            this.mPosition = position;
             this.mUrl = url;
         }
 
         @Override
         public void run() {
             ViewGroup vg = mLists.get(mTag);
-            ImageView iv = (ImageView) vg.getChildAt(mPostition).findViewById(R.id.games_image);
+            ImageView iv = (ImageView) vg.getChildAt(mPosition).findViewById(R.id.games_image);
             if (iv != null) {
                 iv.setImageBitmap(ImageCache.get(mUrl));
                 iv.invalidate();
@@ -236,7 +236,7 @@ public abstract class BaseGamesList extends BaseActivity {
      * their price, or the paid label when the price is null. Every state except free uses the
      * arrow background.
      */
-    public void prepareListItem(final GameInfo info, View v, String tag, int postition) {
+    public void prepareListItem(final GameInfo info, View v, String tag, int position) {
         TextView title = (TextView) v.findViewById(R.id.games_title);
         title.setText(info.getName());
 
@@ -279,7 +279,7 @@ public abstract class BaseGamesList extends BaseActivity {
         if (bitmap == null) {
             // If the icon is not cached it loads asynchronously. The row's icon is set later
             // through ImageAdapterRunnable, and a load error shows the internet error dialog.
-            ImageCacheController callback = new ImageCacheController(this, new ImageAdapterRunnable(tag, postition, info.getIconUrl()), new CacheErrorRunnable());
+            ImageCacheController callback = new ImageCacheController(this, new ImageAdapterRunnable(tag, position, info.getIconUrl()), new CacheErrorRunnable());
             ImageCache.obtainBitmap(info.getIconUrl(), callback, this);
         }
         else {

@@ -29,7 +29,7 @@ public class HotGamesList extends BaseGamesList {
 	 * checks keep it from touching the card views when no card was filled, as on extra-large
 	 * screens.
 	 */
-	private Runnable cacheSucsses = new Runnable() {
+	private Runnable cacheSuccess = new Runnable() {
 		@Override
 		public void run() {
 			ImageView iv1 = (ImageView) findViewById(R.id.hits_game_image);
@@ -48,11 +48,11 @@ public class HotGamesList extends BaseGamesList {
 	 */
 	private GameInfo hitsGame, newGame;
 	/**
-	 * Java runs field initializers in declaration order, so cacheSucsses must stay declared above
+	 * Java runs field initializers in declaration order, so cacheSuccess must stay declared above
 	 * this line. Otherwise the controller would receive null.
 	 */
 	private ImageCacheController cacheController = new ImageCacheController(
-			this, cacheSucsses, new CacheErrorRunnable());
+			this, cacheSuccess, new CacheErrorRunnable());
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class HotGamesList extends BaseGamesList {
 			tv = (TextView) findViewById(R.id.hits_games_shdsc);
 			tv.setText(hitsGame.getShortDescription());
 
-			// Loads asynchronously. cacheSucsses applies the bitmap once it is cached.
+			// Loads asynchronously. cacheSuccess applies the bitmap once it is cached.
 			ImageCache.obtainBitmap(hitsGame.getIconUrl(), cacheController,this);
 
 		} else {

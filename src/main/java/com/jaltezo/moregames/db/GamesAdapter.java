@@ -96,19 +96,19 @@ public class GamesAdapter extends BaseAdapter {
 		if (button != null) {
 			Resources resources = mContext.getResources();
 			String btnText = "";
-			int btnBacgroundId = -1;
+			int btnBackgroundId = -1;
 			View.OnClickListener clickListener = null;
 			// An installed game, or one with an update, always gets the play button, whatever its
 			// license.
 			if (mItem.getStatus() == BaseGameInfo.GameStatus.INSTALLED
 					|| mItem.getStatus() == BaseGameInfo.GameStatus.NEW_UPDATE) {
 				btnText = resources.getString(R.string.play);
-				btnBacgroundId = com.jaltezo.moregames.R.drawable.arrow_btn;
+				btnBackgroundId = com.jaltezo.moregames.R.drawable.arrow_btn;
 				clickListener = GamesListenerFactory.getPlayBtnClickListener(
 						mContext, mItem);
 			} else if (mItem.getLicense() == BaseGameInfo.GameLicense.FREE) {
 				btnText = resources.getString(R.string.free);
-				btnBacgroundId = R.drawable.green_but;
+				btnBackgroundId = R.drawable.green_but;
 				clickListener = GamesListenerFactory.getMarketBtnClickListener(
 						mContext, mItem);
 
@@ -117,12 +117,12 @@ public class GamesAdapter extends BaseAdapter {
 
 				if(mItem.getPrice()!=null)btnText= mItem.getPrice().toString();
 				else btnText = resources.getString(R.string.paid);
-				btnBacgroundId = com.jaltezo.moregames.R.drawable.arrow_btn;
+				btnBackgroundId = com.jaltezo.moregames.R.drawable.arrow_btn;
 				clickListener = GamesListenerFactory.getMarketBtnClickListener(
 						mContext, mItem);
 			}
 			button.setText(btnText);
-			button.setBackgroundResource(btnBacgroundId);
+			button.setBackgroundResource(btnBackgroundId);
 			button.setOnClickListener(clickListener);
 
 		}

@@ -22,7 +22,7 @@ public abstract class ConnectionSettings {
      */
     public static final int        TIMEOUT_CONNECTION     = 5000;
     public static final int        TIMEOUT_SOCKET         = 5000;
-    public static final int        BROADCATS_CODE         = 135357;
+    public static final int        BROADCAST_CODE         = 135357;
                                                            
     /**
      * Intent action names. A sender and a receiver only meet when both use the same string, so
@@ -32,7 +32,7 @@ public abstract class ConnectionSettings {
     public static final String     BROADCAST_CHECK_SERVER_STATUS            = "com.elinext.android.alawar.PING_SERVICE";
     public static final String     BROADCAST_LOAD_GAMES                     = "com.elinext.android.alawar.LOAD_GAMES";
     public static final String     BROADCAST_SUBMIT_INFO                    = "com.elinext.android.alawar.SUBMIT_STATUS";
-    public static final String     BROADCAST_RECIEVE_GAMES                  = "com.elinext.android.alawar.RECIEVE_GAMES";
+    public static final String     BROADCAST_RECEIVE_GAMES                  = "com.elinext.android.alawar.RECIEVE_GAMES";
                                                            
                                                            
     public static final String     PID                               = "pid";
