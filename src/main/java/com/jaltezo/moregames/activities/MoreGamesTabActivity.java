@@ -82,7 +82,7 @@ public class MoreGamesTabActivity extends TabActivity {
         placeTab(MY_TAB_TAG, MyGamesListActivity.class, R.layout.tab_indicator_layout);
         
         // Defaults to 0, the Hot tab. It must run after every tab has been added.
-        int target_tab = getIntent().getIntExtra(TARGET_TAB, 0);
+        int target_tab = getIntent().getIntExtra(TARGET_TAB, HOT_TAB_INDEX);
         mTabHost.setCurrentTab(target_tab);
     }
     

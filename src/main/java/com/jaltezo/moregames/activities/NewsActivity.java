@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -151,7 +152,7 @@ public class NewsActivity extends BaseActivity{
 							dateView.setText(news.getPublishDateInStyle());
 							titleView.setText(news.getTitle());
 							// A transparent background lets the pane's color show through.
-							descrView.setBackgroundColor(0);
+							descrView.setBackgroundColor(Color.TRANSPARENT);
 							descrView.loadDataWithBaseURL(null, news.getFullDescription(), "text/html", "UTF-8", null);
 						} else {
 							// Types other than NEWS are not shown in the pane; their link opens in
@@ -182,9 +183,9 @@ public class NewsActivity extends BaseActivity{
 							mGridView.getItemIdAtPosition(itemNum));
 				}
 				else {
-					// 4 is View.INVISIBLE: the pane keeps its space but shows nothing when no NEWS
+					// The pane keeps its space but shows nothing when no NEWS
 					// item exists.
-					findViewById(R.id.news_desc_layout).setVisibility(4);
+					findViewById(R.id.news_desc_layout).setVisibility(View.INVISIBLE);
 				}
 			}
 		}
@@ -243,7 +244,7 @@ public class NewsActivity extends BaseActivity{
 		public void run() {
 			// Skips dialog 2 once the activity is finishing.
 			if(!NewsActivity.this.isFinishing()){
-				showDialog(2);
+				showDialog(INTERNET_ERROR_DIALOG_ID);
 			}			
 		}		
 	}

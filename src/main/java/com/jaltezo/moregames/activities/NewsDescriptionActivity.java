@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -49,7 +50,7 @@ public class NewsDescriptionActivity extends BaseActivity {
 		@Override
 		public void run() {
 			if (!isFinishing()) {
-				showDialog(2);
+				showDialog(INTERNET_ERROR_DIALOG_ID);
 			}
 
 		}
@@ -136,7 +137,7 @@ public class NewsDescriptionActivity extends BaseActivity {
 		mBanner = (ImageView) findViewById(R.id.news_banner);
 		mWebView = (WebView) findViewById(R.id.news_dscr);
 		// Color 0 is fully transparent, so the layout background shows through behind the HTML.
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 
 		mShareBtn = findViewById(R.id.shareBtn);
 		mGetItBtn = findViewById(R.id.get_it_btn);

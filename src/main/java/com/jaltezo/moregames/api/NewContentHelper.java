@@ -43,9 +43,9 @@ public class NewContentHelper implements MoreGamesAction {
 		// Games tab 1 wins ties, including -1 vs -1 before data arrives; news tab 2 only when news
 		// is strictly higher.
 		if (gamesCount < newsCount)
-			res = 2;
+			res = MoreGamesTabActivity.NEWS_TAB_INDEX;
 		else
-			res = 1;
+			res = MoreGamesTabActivity.GAMES_TAB_INDEX;
 		return res;
 	}
 
@@ -120,16 +120,16 @@ public class NewContentHelper implements MoreGamesAction {
 			targetPosition = getDefaultTargetTabIndex();
 			break;
 		case GAMES:
-			targetPosition = 1;
+			targetPosition = MoreGamesTabActivity.GAMES_TAB_INDEX;
 			break;
 		case HOT:
-			targetPosition = 0;
+			targetPosition = MoreGamesTabActivity.HOT_TAB_INDEX;
 			break;
 		case MY_GAMES:
-			targetPosition = 3;
+			targetPosition = MoreGamesTabActivity.MY_TAB_INDEX;
 			break;
 		case NEWS:
-			targetPosition = 2;
+			targetPosition = MoreGamesTabActivity.NEWS_TAB_INDEX;
 			break;
 		}
 		launchIntent.putExtra("target_tab", targetPosition);

@@ -181,7 +181,7 @@ public class GamesAdapter extends BaseAdapter {
 		public void run() {
 			// The dialog is shown only while the activity is not finishing.
 			if (!mContext.isFinishing())
-				mContext.showDialog(2);
+				mContext.showDialog(BaseActivity.INTERNET_ERROR_DIALOG_ID);
 
 		}
 

@@ -23,6 +23,7 @@ import com.jaltezo.moregames.db.DBManager;
 import com.jaltezo.moregames.entities.GameInfo;
 import com.jaltezo.moregames.entities.News;
 import com.jaltezo.moregames.utils.ApplicationParams;
+import com.jaltezo.moregames.utils.ConnectionSettings;
 import com.jaltezo.moregames.utils.Connector;
 import com.jaltezo.moregames.utils.parsers.GamesParser;
 import com.jaltezo.moregames.utils.parsers.NewsParser;
@@ -108,7 +109,7 @@ public class MoreGamesConnectionService extends Service {
                 try {
                     // Three-second pause on the worker thread. An interruption only shortens the
                     // wait.
-                    sleep(3000);
+                    sleep(ConnectionSettings.DEFAULT_TIME_TO_RECONNECT);
                 } catch (Exception e) {
                     // ignored
                 }
@@ -322,14 +323,14 @@ public class MoreGamesConnectionService extends Service {
         Intent intent = new Intent("com.elinext.android.alawar.REPEAT_DOWNLOAD");
         // The request code 135357 and this action have to match onDestroy so that cancel finds the
         // same PendingIntent.
-        PendingIntent sender = PendingIntent.getBroadcast(this, 135357, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(this, ConnectionSettings.BROADCAST_CODE, intent, 0);
         
         // ELAPSED_REALTIME_WAKEUP counts time since boot, including sleep, and wakes the device
         // when it fires.
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // First check after one second, then every hour.
-        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000,
-                3600000L, sender);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + ConnectionSettings.FIRST_RUN,
+                ConnectionSettings.INTERVAL_HOUR, sender);
     }
     
     private void unRegisterReceiverForUpdates() {
@@ -477,7 +478,7 @@ public class MoreGamesConnectionService extends Service {
         // Same intent as the one the alarm was scheduled with, so it matches.
         Intent intent = new Intent("com.elinext.android.alawar.REPEAT_DOWNLOAD");
         // Remove alarm.
-        alarmManager.cancel(PendingIntent.getBroadcast(this, 135357, intent, 0));
+        alarmManager.cancel(PendingIntent.getBroadcast(this, ConnectionSettings.BROADCAST_CODE, intent, 0));
         Log.i(TAG, "onDestroy()...");
     }
 

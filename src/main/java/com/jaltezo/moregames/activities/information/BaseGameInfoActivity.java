@@ -93,7 +93,7 @@ public abstract class BaseGameInfoActivity extends BaseActivity {
 		@Override
 		public void run() {
 			if (!isFinishing()) {
-				showDialog(2);
+				showDialog(INTERNET_ERROR_DIALOG_ID);
 			}
 
 		}
@@ -303,7 +303,7 @@ public abstract class BaseGameInfoActivity extends BaseActivity {
 
 				@Override
 				public void processError(Throwable e) {
-					showDialog(2);
+					showDialog(INTERNET_ERROR_DIALOG_ID);
 				}
 
 				@Override

@@ -86,7 +86,7 @@ public class ScreenViewerActivity extends BaseActivity {
 		public void run() {
 			// Avoids showing dialog 2 on an activity that is already closing.
 			if (!isFinishing()) {
-				showDialog(2);
+				showDialog(INTERNET_ERROR_DIALOG_ID);
 			}
 		}
 	}
