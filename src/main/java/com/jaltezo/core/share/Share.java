@@ -129,9 +129,7 @@ public class Share {
 
 					emailShare.putExtra(android.content.Intent.EXTRA_TEXT, mMessage);
 
-					Intent emel = new Intent(emailShare);
-
-					mAvailableServices.add(new SocialNetwork(emel, img, label, mMessage));
+					mAvailableServices.add(new SocialNetwork(new Intent(emailShare), img, label, mMessage));
 				}
 			}
 		}

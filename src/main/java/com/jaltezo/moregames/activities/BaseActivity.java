@@ -56,8 +56,6 @@ public abstract class BaseActivity extends Activity {
      * replaces mDialog, and the offline button cancels whichever dialog was built last.
      */
     private AlertDialog getDialog(View v) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         mBuilder.setView(v);
         mBuilder.setCancelable(false);

@@ -64,8 +64,7 @@ public class NewsDescriptionActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The share runs in a later main-thread message, after this click callback has
 				// returned.
-				Handler handler = new Handler();
-				handler.post(new Runnable() {
+				new Handler().post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -148,10 +147,9 @@ public class NewsDescriptionActivity extends BaseActivity {
 
 			mDate.setText(mNews.getPublishDateInStyle());
 			mTitle.setText(mNews.getTitle());
-			String file = mNews.getFullDescription();
 			// With a null base URL the HTML is loaded as plain data, and relative links and images
 			// in it do not resolve.
-			mWebView.loadDataWithBaseURL(null, file, MIME_TYPE, ENCODING, null);
+			mWebView.loadDataWithBaseURL(null, mNews.getFullDescription(), MIME_TYPE, ENCODING, null);
 
 			ImageCacheController controller = new ImageCacheController(this,
 					new NewsDescriptionRunnable(), new CacheErrorRunnable());

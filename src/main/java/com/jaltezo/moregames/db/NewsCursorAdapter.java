@@ -144,8 +144,7 @@ public class NewsCursorAdapter extends CursorAdapter {
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		final LayoutInflater inflate = LayoutInflater.from(context);
 		// Inflated without a parent. bindView fills the view in.
-		View v = inflate.inflate(R.layout.news_container, null);
-		return v;
+		return inflate.inflate(R.layout.news_container, null);
 	}
 
 }

@@ -137,7 +137,6 @@ public class News implements Serializable {
         // then returned instead of a formatted date. Dates are formatted in the device's default
         // time zone.
         try {
-            String expires;
             // A new formatter is made per call because SimpleDateFormat is not safe to share
             // between threads.
             SimpleDateFormat formatter = new SimpleDateFormat(mSimpleDateFormat);
@@ -145,8 +144,7 @@ public class News implements Serializable {
             // The stored string is divided by 1000 before it is used as milliseconds, e.g.
             // "1500000000000" becomes 1500000000.
             cal.setTimeInMillis(Long.parseLong(mExpiresDate) / 1000);
-            expires = formatter.format(cal.getTime());
-            return expires;
+            return formatter.format(cal.getTime());
         } catch (Exception e) {
             return mExpiresDate;
         }

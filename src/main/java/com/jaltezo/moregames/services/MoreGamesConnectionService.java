@@ -402,7 +402,7 @@ public class MoreGamesConnectionService extends Service {
         xr.setContentHandler(myGamesParser);
         // Reads the stream to its end. Closing the stream is left to the caller.
         xr.parse(new InputSource(result));
-        ArrayList<GameInfo> gameList = (ArrayList<GameInfo>) myGamesParser.getGamesContainer();
+        ArrayList<GameInfo> gameList = myGamesParser.getGamesContainer();
         Log.i(TAG, "Games list size:" + gameList.size());
         return gameList;
     }

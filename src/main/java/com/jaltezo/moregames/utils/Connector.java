@@ -140,8 +140,7 @@ public class Connector {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		for (Iterator<Entry<String, String>> it = maps.entrySet().iterator(); it
 				.hasNext();) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) it
-					.next();
+			Map.Entry<String, String> entry = it.next();
 			if (entry.getValue() != null) {
 				parameters.add(new BasicNameValuePair(entry.getKey().toString(),
 						entry.getValue().toString()));

@@ -57,8 +57,7 @@ public class MarketRate {
 				// rating that follows it to be read.
 				temp = sb.substring(sb.indexOf(searchRatingcondition) + searchRatingcondition.length());
 				sb = new StringBuilder(temp);
-				float rating = Float.valueOf(sb.substring(sb.indexOf(temp) + 2, 5));
-				return rating;
+				return Float.valueOf(sb.substring(sb.indexOf(temp) + 2, 5));
 				} finally {
 					// Closes the page's connection whether or not the rating was read.
 					httpclient.getConnectionManager().shutdown();

@@ -105,7 +105,7 @@ public abstract class BaseGameInfoActivity extends BaseActivity {
 	}
 
 	private AdapterView.OnItemClickListener imageClicker() {
-		AdapterView.OnItemClickListener result = new AdapterView.OnItemClickListener() {
+		return new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position,
@@ -117,7 +117,6 @@ public abstract class BaseGameInfoActivity extends BaseActivity {
 
 			}
 		};
-		return result;
 	}
 
 	/**
