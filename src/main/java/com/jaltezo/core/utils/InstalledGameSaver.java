@@ -28,16 +28,16 @@ public class InstalledGameSaver {
     private static HashMap<String,BaseGameInfo> mGamesMap = new HashMap<String, BaseGameInfo>();
     private static boolean repeated=false;
     
-    public static void checkCurrentgame(Context con, BaseGameInfo currentGame)
+    public static void checkCurrentGame(Context con, BaseGameInfo currentGame)
     {
         Map<String, String> map = getAllInstalledApps(con);
         Set<Entry<String, String>> set = map.entrySet();
-        for(Entry<String, String> installet_app : set){
+        for(Entry<String, String> installed_app : set){
             //java compares strings by address it is why I use "equals" 
-		    if(installet_app.getKey().equals(currentGame.getApkId())) {
+		    if(installed_app.getKey().equals(currentGame.getApkId())) {
 		    	// Version strings must match exactly; any difference counts as an update. A game
 		    	// that is not installed keeps its status.
-		    	if (installet_app.getValue().equals(currentGame.getVersion())){
+		    	if (installed_app.getValue().equals(currentGame.getVersion())){
 		    		currentGame.setStatus( BaseGameInfo.GameStatus.INSTALLED);
 		    	}
 		    	else{
@@ -59,10 +59,10 @@ public class InstalledGameSaver {
 
         Map<String, String> map = getAllInstalledApps(con);
         Set<Entry<String, String>> set = map.entrySet();
-        for(Entry<String, String> installet_app : set){
-            BaseGameInfo currentGame= mGamesMap.get(installet_app.getKey());
+        for(Entry<String, String> installed_app : set){
+            BaseGameInfo currentGame= mGamesMap.get(installed_app.getKey());
 		    if(null!=currentGame) {
-		    	if (installet_app.getValue().equals(currentGame.getVersion())){
+		    	if (installed_app.getValue().equals(currentGame.getVersion())){
 		    		currentGame.setStatus( BaseGameInfo.GameStatus.INSTALLED);
 		    	}
 		    	else{

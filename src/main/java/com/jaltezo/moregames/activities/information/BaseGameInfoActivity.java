@@ -422,7 +422,7 @@ public abstract class BaseGameInfoActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		InstalledGameSaver.checkCurrentgame(getApplicationContext(), mGame);
+		InstalledGameSaver.checkCurrentGame(getApplicationContext(), mGame);
 		initBtns();
 	}
 
