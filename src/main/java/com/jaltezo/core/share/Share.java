@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ public class Share {
 
 	private ShareAdapter mAdapter;
 
-	private ArrayList<SocialNetwork> mAvalilableServices = new ArrayList<SocialNetwork>();
+	private ArrayList<SocialNetwork> mAvailableServices = new ArrayList<SocialNetwork>();
 
 	private String mMessage;
 
@@ -70,13 +71,13 @@ public class Share {
 			}
 		});
 
-		mAdapter = new ShareAdapter(context, R.layout.share_item, R.id.share_service, mAvalilableServices);
+		mAdapter = new ShareAdapter(context, R.layout.share_item, R.id.share_service, mAvailableServices);
 
 		list.setAdapter(mAdapter);
 
 		// A hint of 0 is transparent, which keeps scrolling from painting a solid background over
 		// the dialog.
-		list.setCacheColorHint(0);
+		list.setCacheColorHint(Color.TRANSPARENT);
 
 		builder = new AlertDialog.Builder(mContext);
 
@@ -128,22 +129,20 @@ public class Share {
 
 					emailShare.putExtra(android.content.Intent.EXTRA_TEXT, mMessage);
 
-					Intent emel = new Intent(emailShare);
-
-					mAvalilableServices.add(new SocialNetwork(emel, img, label, mMessage));
+					mAvailableServices.add(new SocialNetwork(new Intent(emailShare), img, label, mMessage));
 				}
 			}
 		}
 
 		// Email services always come after the prefix matches.
-		mAvalilableServices.addAll(new EmailShare(mContext, mMessage).getEmailServices());
+		mAvailableServices.addAll(new EmailShare(mContext, mMessage).getEmailServices());
 	}
 
 	public void share() {
 
 		// The dialog opens only when at least one service was found. Otherwise the user sees a
 		// toast.
-		if (mAvalilableServices.size() > 0) {
+		if (mAvailableServices.size() > 0) {
 			alertDialog.show();
 		} else {
 			Toast.makeText(mContext, mContext.getResources().getString(R.string.sorryShare), Toast.LENGTH_LONG).show();

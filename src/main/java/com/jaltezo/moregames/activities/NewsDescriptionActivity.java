@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -49,7 +50,7 @@ public class NewsDescriptionActivity extends BaseActivity {
 		@Override
 		public void run() {
 			if (!isFinishing()) {
-				showDialog(2);
+				showDialog(INTERNET_ERROR_DIALOG_ID);
 			}
 
 		}
@@ -63,8 +64,7 @@ public class NewsDescriptionActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The share runs in a later main-thread message, after this click callback has
 				// returned.
-				Handler handler = new Handler();
-				handler.post(new Runnable() {
+				new Handler().post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -136,7 +136,7 @@ public class NewsDescriptionActivity extends BaseActivity {
 		mBanner = (ImageView) findViewById(R.id.news_banner);
 		mWebView = (WebView) findViewById(R.id.news_dscr);
 		// Color 0 is fully transparent, so the layout background shows through behind the HTML.
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 
 		mShareBtn = findViewById(R.id.shareBtn);
 		mGetItBtn = findViewById(R.id.get_it_btn);
@@ -147,10 +147,9 @@ public class NewsDescriptionActivity extends BaseActivity {
 
 			mDate.setText(mNews.getPublishDateInStyle());
 			mTitle.setText(mNews.getTitle());
-			String file = mNews.getFullDescription();
 			// With a null base URL the HTML is loaded as plain data, and relative links and images
 			// in it do not resolve.
-			mWebView.loadDataWithBaseURL(null, file, MIME_TYPE, ENCODING, null);
+			mWebView.loadDataWithBaseURL(null, mNews.getFullDescription(), MIME_TYPE, ENCODING, null);
 
 			ImageCacheController controller = new ImageCacheController(this,
 					new NewsDescriptionRunnable(), new CacheErrorRunnable());

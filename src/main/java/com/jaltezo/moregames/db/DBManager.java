@@ -381,9 +381,9 @@ public class DBManager extends SQLiteOpenHelper {
 			game = new GameInfo();
 			game.setApkId(cursor.getString(cursor
 					.getColumnIndex(GAMES_APK_ID_COLUMN)));
-			game.setDesciption(cursor.getString(cursor
+			game.setDescription(cursor.getString(cursor
 					.getColumnIndex(GAMES_DSC_COLUMN)));
-			game.setShortDesciption(cursor.getString(cursor
+			game.setShortDescription(cursor.getString(cursor
 					.getColumnIndex(GAMES_SHDSC_COLUMN)));
 			game.setIconUrl(cursor.getString(cursor
 					.getColumnIndex(GAMES_ICON_URL_COLUMN)));
@@ -403,7 +403,7 @@ public class DBManager extends SQLiteOpenHelper {
 				// The cost column is null when the game was saved without a price, and the price
 				// parser cannot take null.
 				if (cursor.getString(cursor.getColumnIndex(GAMES_COST_COLUMN)) != null)
-					game.setPrice(convertStringToPricePrice(cursor
+					game.setPrice(convertStringToPrice(cursor
 							.getString(cursor
 									.getColumnIndex(GAMES_COST_COLUMN))));
 			}
@@ -439,9 +439,9 @@ public class DBManager extends SQLiteOpenHelper {
 				GameInfo game = new GameInfo();
 				game.setApkId(cursor.getString(cursor
 						.getColumnIndex(GAMES_APK_ID_COLUMN)));
-				game.setDesciption(cursor.getString(cursor
+				game.setDescription(cursor.getString(cursor
 						.getColumnIndex(GAMES_DSC_COLUMN)));
-				game.setShortDesciption(cursor.getString(cursor
+				game.setShortDescription(cursor.getString(cursor
 						.getColumnIndex(GAMES_SHDSC_COLUMN)));
 				game.setIconUrl(cursor.getString(cursor
 						.getColumnIndex(GAMES_ICON_URL_COLUMN)));
@@ -458,7 +458,7 @@ public class DBManager extends SQLiteOpenHelper {
 					game.setStatus(BaseGameInfo.GameStatus.fromString(cursor.getString(cursor
 							.getColumnIndex(GAMES_STATUS_COLUMN))));
 					if (cursor.getString(cursor.getColumnIndex(GAMES_COST_COLUMN)) != null)
-						game.setPrice(convertStringToPricePrice(cursor
+						game.setPrice(convertStringToPrice(cursor
 								.getString(cursor
 										.getColumnIndex(GAMES_COST_COLUMN))));
 				}
@@ -639,8 +639,8 @@ public class DBManager extends SQLiteOpenHelper {
 			for (GameInfo game : arrayList) {
 				ContentValues cv = new ContentValues();
 				cv.put(GAMES_APK_ID_COLUMN, game.getApkId());
-				cv.put(GAMES_SHDSC_COLUMN, game.getShortDesciption());
-				cv.put(GAMES_DSC_COLUMN, game.getDesciption());
+				cv.put(GAMES_SHDSC_COLUMN, game.getShortDescription());
+				cv.put(GAMES_DSC_COLUMN, game.getDescription());
 				cv.put(GAMES_NAME_COLUMN, game.getName());
 				cv.put(GAMES_VERSION_COLUMN, game.getVersion());
 				cv.put(GAMES_URL_COLUMN, game.getUrl());
@@ -654,13 +654,13 @@ public class DBManager extends SQLiteOpenHelper {
 				// Cost is written only when a price exists. On update, a missing price leaves the
 				// previous cost unchanged, because the key is absent from the values.
 				if (game.getPrice() != null) {
-					// Stored as Price.toString() and parsed back by convertStringToPricePrice,
+					// Stored as Price.toString() and parsed back by convertStringToPrice,
 					// which expects "value currency".
 					cv.put(GAMES_COST_COLUMN, game.getPrice().toString());
 				}
 
 				cv.put(GAMES_SCREENSHOTS_COLUMN,
-						converScreenshootsUrlsToString(game.getScreenshots()));
+						convertScreenshotsUrlsToString(game.getScreenshots()));
 
 				cv.put(GAMES_TAGS_COLUMN, convertTagsToString(game.getTags()));
 				// Checking if already exist in data base
@@ -721,7 +721,7 @@ public class DBManager extends SQLiteOpenHelper {
 	 * @param string
 	 * @return
 	 */
-	public Price convertStringToPricePrice(String string) {
+	public Price convertStringToPrice(String string) {
 		// Needs at least two space-separated tokens, for example "0.99 USD" gives value "0.99" and
 		// currency "USD". A single token makes nextToken throw NoSuchElementException, and any
 		// extra tokens are ignored.
@@ -755,7 +755,7 @@ public class DBManager extends SQLiteOpenHelper {
 	 * @param arrayList
 	 * @return
 	 */
-	private String converScreenshootsUrlsToString(List<String> arrayList) {
+	private String convertScreenshotsUrlsToString(List<String> arrayList) {
 		// Same format as convertTagsToString: a null list gives null and [a, b] gives "a;b;".
 		String result = null;
 		if (arrayList != null) {

@@ -23,6 +23,7 @@ import com.jaltezo.moregames.db.DBManager;
 import com.jaltezo.moregames.entities.GameInfo;
 import com.jaltezo.moregames.entities.News;
 import com.jaltezo.moregames.utils.ApplicationParams;
+import com.jaltezo.moregames.utils.ConnectionSettings;
 import com.jaltezo.moregames.utils.Connector;
 import com.jaltezo.moregames.utils.parsers.GamesParser;
 import com.jaltezo.moregames.utils.parsers.NewsParser;
@@ -87,7 +88,7 @@ public class MoreGamesConnectionService extends Service {
      * Class make it possible do work with download and parse fresh content i
      * different thread.
      */
-    public class ConnectionServerRunable extends Thread {
+    public class ConnectionServerRunnable extends Thread {
         
         /**
          * Per-thread retry counter. checkContent creates a new thread for each check, so each
@@ -108,7 +109,7 @@ public class MoreGamesConnectionService extends Service {
                 try {
                     // Three-second pause on the worker thread. An interruption only shortens the
                     // wait.
-                    sleep(3000);
+                    sleep(ConnectionSettings.DEFAULT_TIME_TO_RECONNECT);
                 } catch (Exception e) {
                     // ignored
                 }
@@ -128,7 +129,7 @@ public class MoreGamesConnectionService extends Service {
                 InputStream gamesXML = mConnector.getResourcesFromResponse(url,
                         createGamesRequest());
                 // Parse games list from received xml.
-                ArrayList<GameInfo> bgamesC = getGames(gamesXML);
+                ArrayList<GameInfo> gamesList = getGames(gamesXML);
                 
                 // Get news connection url for current package.
                 url = ApplicationParams.getNewsConnectionURL();
@@ -144,9 +145,9 @@ public class MoreGamesConnectionService extends Service {
                     mDBManager.removeAllNews();
                     mDBManager.addNewsList(newsList);
                 }
-                if (bgamesC != null) {
+                if (gamesList != null) {
                     mDBManager.removeAllGames();
-                    mDBManager.addGamesList(bgamesC);
+                    mDBManager.addGamesList(gamesList);
                 }
                 newsXML.close();
                 gamesXML.close();
@@ -205,7 +206,7 @@ public class MoreGamesConnectionService extends Service {
     /**
      * The runable for mConnectionServer.
      */
-    private ConnectionServerRunable mConnectionServerRunable;
+    private ConnectionServerRunnable mConnectionServerRunnable;
 
     /**
      * Broadcast receiver listens to connection to the intent. Start download
@@ -322,14 +323,14 @@ public class MoreGamesConnectionService extends Service {
         Intent intent = new Intent("com.elinext.android.alawar.REPEAT_DOWNLOAD");
         // The request code 135357 and this action have to match onDestroy so that cancel finds the
         // same PendingIntent.
-        PendingIntent sender = PendingIntent.getBroadcast(this, 135357, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(this, ConnectionSettings.BROADCAST_CODE, intent, 0);
         
         // ELAPSED_REALTIME_WAKEUP counts time since boot, including sleep, and wakes the device
         // when it fires.
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // First check after one second, then every hour.
-        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000,
-                3600000L, sender);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + ConnectionSettings.FIRST_RUN,
+                ConnectionSettings.INTERVAL_HOUR, sender);
     }
     
     private void unRegisterReceiverForUpdates() {
@@ -354,9 +355,9 @@ public class MoreGamesConnectionService extends Service {
         // A Thread can be started only once, so a finished one is replaced by a new instance. The
         // instance made in onCreate is never started, so the first call always starts a new
         // thread.
-        if (!mConnectionServerRunable.isAlive()) {
-            mConnectionServerRunable = new ConnectionServerRunable();
-            mConnectionServerRunable.start();
+        if (!mConnectionServerRunnable.isAlive()) {
+            mConnectionServerRunnable = new ConnectionServerRunnable();
+            mConnectionServerRunnable.start();
         }
     }
     
@@ -401,7 +402,7 @@ public class MoreGamesConnectionService extends Service {
         xr.setContentHandler(myGamesParser);
         // Reads the stream to its end. Closing the stream is left to the caller.
         xr.parse(new InputSource(result));
-        ArrayList<GameInfo> gameList = (ArrayList<GameInfo>) myGamesParser.getGamesContainer();
+        ArrayList<GameInfo> gameList = myGamesParser.getGamesContainer();
         Log.i(TAG, "Games list size:" + gameList.size());
         return gameList;
     }
@@ -461,7 +462,7 @@ public class MoreGamesConnectionService extends Service {
         mDBManager = DBManager.getInstance(this);
         
         // Created but not started. It only gives checkContent a thread whose isAlive is false.
-        mConnectionServerRunable = new ConnectionServerRunable();
+        mConnectionServerRunnable = new ConnectionServerRunnable();
     }
     
     /**
@@ -477,7 +478,7 @@ public class MoreGamesConnectionService extends Service {
         // Same intent as the one the alarm was scheduled with, so it matches.
         Intent intent = new Intent("com.elinext.android.alawar.REPEAT_DOWNLOAD");
         // Remove alarm.
-        alarmManager.cancel(PendingIntent.getBroadcast(this, 135357, intent, 0));
+        alarmManager.cancel(PendingIntent.getBroadcast(this, ConnectionSettings.BROADCAST_CODE, intent, 0));
         Log.i(TAG, "onDestroy()...");
     }
 

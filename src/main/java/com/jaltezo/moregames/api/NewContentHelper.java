@@ -20,17 +20,17 @@ import java.util.Calendar;
  * Starts the data service, waits for its one reply broadcast, then reports counts or opens the
  * module screen.
  */
-public class NewContnentHelper implements MoreGamesAction {
+public class NewContentHelper implements MoreGamesAction {
 	private static final String TAG = "NewContentHelper";
 	private Context mContext;
 	private static int mGamesAmount;
 	private static int mNewsAmount;
 	private DBManager mDBManager;
-	private DataFromServiceReciever mConnectionWithService;
-	private boolean mInitilized, mDataRecieved;
+	private DataFromServiceReceiver mConnectionWithService;
+	private boolean mInitialized, mDataReceived;
 	private LaunchEnum mLaunchEnum;
 
-	public NewContnentHelper(Context c) {
+	public NewContentHelper(Context c) {
 		mContext = c;
 		mDBManager = DBManager.getInstance(mContext);
 		ApplicationParams.init(mContext);
@@ -43,20 +43,20 @@ public class NewContnentHelper implements MoreGamesAction {
 		// Games tab 1 wins ties, including -1 vs -1 before data arrives; news tab 2 only when news
 		// is strictly higher.
 		if (gamesCount < newsCount)
-			res = 2;
+			res = MoreGamesTabActivity.NEWS_TAB_INDEX;
 		else
-			res = 1;
+			res = MoreGamesTabActivity.GAMES_TAB_INDEX;
 		return res;
 	}
 
 	private int getFreshGamesAmount() {
 		// -1 means no data yet, distinct from zero fresh games.
-		return mDataRecieved ? mDBManager.getFreshGamesCount() : -1;
+		return mDataReceived ? mDBManager.getFreshGamesCount() : -1;
 	}
 
 	private int getFreshNewsAmount() {
 		int newsFreshCount = -1;
-		if (mDataRecieved) {
+		if (mDataReceived) {
 			Calendar c = Calendar.getInstance();
 			newsFreshCount = mDBManager.getFreshNewsCount(c.getTimeInMillis());
 		}
@@ -72,13 +72,13 @@ public class NewContnentHelper implements MoreGamesAction {
 
 		IntentFilter filter = new IntentFilter(
 				"com.elinext.android.alawar.SUBMIT_STATUS");
-		mConnectionWithService = new DataFromServiceReciever(action);
+		mConnectionWithService = new DataFromServiceReceiver(action);
 		// Registered before the download request so the reply broadcast cannot be missed.
 		mContext.registerReceiver(mConnectionWithService, filter);
 		requestRepeatDownload();
 		// Stays true until the reply arrives; calls in the meantime re-request the download
 		// instead of registering another receiver.
-		mInitilized = true;
+		mInitialized = true;
 	}
 
 	private boolean isMyServiceRunning() {
@@ -120,16 +120,16 @@ public class NewContnentHelper implements MoreGamesAction {
 			targetPosition = getDefaultTargetTabIndex();
 			break;
 		case GAMES:
-			targetPosition = 1;
+			targetPosition = MoreGamesTabActivity.GAMES_TAB_INDEX;
 			break;
 		case HOT:
-			targetPosition = 0;
+			targetPosition = MoreGamesTabActivity.HOT_TAB_INDEX;
 			break;
 		case MY_GAMES:
-			targetPosition = 3;
+			targetPosition = MoreGamesTabActivity.MY_TAB_INDEX;
 			break;
 		case NEWS:
-			targetPosition = 2;
+			targetPosition = MoreGamesTabActivity.NEWS_TAB_INDEX;
 			break;
 		}
 		launchIntent.putExtra("target_tab", targetPosition);
@@ -139,9 +139,9 @@ public class NewContnentHelper implements MoreGamesAction {
 	public void getModuleUpdates(MoreGamesAction action) {
 		// Received data is answered at once; otherwise the connection is set up only once, and
 		// later calls ask again.
-		if (mDataRecieved)
+		if (mDataReceived)
 			action.processNewData(getFreshGamesAmount(), getFreshNewsAmount());
-		else if (!mInitilized)
+		else if (!mInitialized)
 			initServiceConnection(action);
 		else {
 			// A receiver set up by a module start reports to this caller instead; the helper is
@@ -154,9 +154,9 @@ public class NewContnentHelper implements MoreGamesAction {
 
 	public void startMoreGamesModule(LaunchEnum updateType) {
 		try {
-			if (mDataRecieved)
+			if (mDataReceived)
 				startModuleGUI(updateType);
-			else if (!mInitilized) {
+			else if (!mInitialized) {
 				// Remembered so processNewData can open this tab when the data arrives.
 				mLaunchEnum = updateType;
 				initServiceConnection(this);
@@ -173,10 +173,10 @@ public class NewContnentHelper implements MoreGamesAction {
 
 	}
 
-	private class DataFromServiceReciever extends BroadcastReceiver {
+	private class DataFromServiceReceiver extends BroadcastReceiver {
 		private MoreGamesAction coolAction;
 
-		public DataFromServiceReciever(MoreGamesAction action) {
+		public DataFromServiceReceiver(MoreGamesAction action) {
 			coolAction = action;
 		}
 
@@ -187,12 +187,12 @@ public class NewContnentHelper implements MoreGamesAction {
 			mNewsAmount = in.getExtras().getInt("news_updates_count");
 			mGamesAmount = in.getExtras().getInt("games_updates_count");
 			// Set first, so a module opened by a listener below reads the stored counts.
-			mDataRecieved = true;
+			mDataReceived = true;
 
 			if (coolAction != null)
 				coolAction.processNewData(mGamesAmount, mNewsAmount);
 			// The helper opens a module start requested while another caller's receiver waited.
-			if (coolAction != NewContnentHelper.this)
+			if (coolAction != NewContentHelper.this)
 				processNewData(mGamesAmount, mNewsAmount);
 			try {
 				// The receiver is one-shot; unregistering when it is not registered throws
@@ -202,7 +202,7 @@ public class NewContnentHelper implements MoreGamesAction {
 				Log.i(TAG, "Reciever not registered");
 			}
 			// Cleared so stopServiceConnection does not unregister the receiver removed above.
-			mInitilized = false;
+			mInitialized = false;
 		}
 	}
 
@@ -213,10 +213,10 @@ public class NewContnentHelper implements MoreGamesAction {
 			mContext.stopService(myservice);
 
 		}
-		if (mInitilized) {
+		if (mInitialized) {
 			mContext.unregisterReceiver(mConnectionWithService);
 			// A later request sets up a new connection; a module start that waited is dropped.
-			mInitilized = false;
+			mInitialized = false;
 			mLaunchEnum = null;
 		}
 	}
