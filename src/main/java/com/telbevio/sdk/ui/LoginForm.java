@@ -16,7 +16,7 @@ import com.telbevio.sdk.ForgotClickListener;
 import com.telbevio.sdk.HideAnimationListener;
 import com.telbevio.sdk.LoadingDialog;
 import com.telbevio.sdk.LoginButtonListener;
-import com.telbevio.sdk.LoginCallback2;
+import com.telbevio.sdk.LoginFormCallback;
 import com.telbevio.sdk.LoginResultCallback;
 import com.telbevio.sdk.PushUpdateRequest;
 import com.telbevio.sdk.RequestManager;
@@ -108,7 +108,7 @@ public class LoginForm extends LinearLayout {
         LoadingDialog dialog = LoadingDialog.create(this.getContext());
         UserManager userManager = UserManager.getInstance();
         // Mail and password are passed exactly as typed, without trimming.
-        userManager.login(this.mailField.getText().toString(), this.passwordField.getText().toString(), new LoginCallback2(this, dialog));
+        userManager.login(this.mailField.getText().toString(), this.passwordField.getText().toString(), new LoginFormCallback(this, dialog));
     }
 
     @Override

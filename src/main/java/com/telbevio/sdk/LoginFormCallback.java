@@ -6,12 +6,12 @@ import com.telbevio.sdk.ui.LoginForm;
  * Answer to the login form's credentials. On success the points the server pushed meanwhile are
  * fetched next (LoginForm.sendLoginRequest); a failure shows the server's error.
  */
-public final class LoginCallback2 implements RequestCallback {
+public final class LoginFormCallback implements RequestCallback {
 
     private final LoginForm form;
     private final LoadingDialog dialog;
 
-    public LoginCallback2(LoginForm form, LoadingDialog dialog) {
+    public LoginFormCallback(LoginForm form, LoadingDialog dialog) {
         this.form = form;
         this.dialog = dialog;
     }
