@@ -25,7 +25,7 @@ import com.telbevio.sdk.LoginClickListener2;
 import com.telbevio.sdk.LoginFormListener;
 import com.telbevio.sdk.MenuState;
 import com.telbevio.sdk.PointsRequestCallback;
-import com.telbevio.sdk.RegisterClickListener2;
+import com.telbevio.sdk.TopMenuRegisterClickListener;
 import com.telbevio.sdk.RegisterFormListener;
 import com.telbevio.sdk.RegistrationChecker;
 import com.telbevio.sdk.RequestManager;
@@ -177,7 +177,7 @@ public class TopMenuFragment
             .setTypeface(typeface);
         // Clicks are bound to the butRegister and butLogin containers, not to their inner text
         // views.
-        view4.setOnClickListener(new RegisterClickListener2(this));
+        view4.setOnClickListener(new TopMenuRegisterClickListener(this));
         view5.setOnClickListener(new LoginClickListener2(this));
         
         LoginForm loginform = (LoginForm) loggedOutView.findViewById(SdkUtils.getIdResource(resources, "loginForm"));

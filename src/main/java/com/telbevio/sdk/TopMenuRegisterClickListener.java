@@ -7,11 +7,11 @@ import com.telbevio.sdk.fragment.TopMenuFragment;
 /**
  * Register button of the top menu fragment: opens the registration form.
  */
-public final class RegisterClickListener2 implements View.OnClickListener {
+public final class TopMenuRegisterClickListener implements View.OnClickListener {
 
     private final TopMenuFragment fragment;
 
-    public RegisterClickListener2(TopMenuFragment fragment) {
+    public TopMenuRegisterClickListener(TopMenuFragment fragment) {
         this.fragment = fragment;
     }
 
