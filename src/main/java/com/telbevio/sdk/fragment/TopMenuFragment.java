@@ -21,7 +21,7 @@ import com.telbevio.sdk.FilterClickListener2;
 import com.telbevio.sdk.GetStartedClickListener;
 import com.telbevio.sdk.LeaderboardClickListener;
 import com.telbevio.sdk.MenuItemType;
-import com.telbevio.sdk.LoginClickListener2;
+import com.telbevio.sdk.TopMenuLoginClickListener;
 import com.telbevio.sdk.LoginFormListener;
 import com.telbevio.sdk.MenuState;
 import com.telbevio.sdk.PointsRequestCallback;
@@ -178,7 +178,7 @@ public class TopMenuFragment
         // Clicks are bound to the butRegister and butLogin containers, not to their inner text
         // views.
         view4.setOnClickListener(new TopMenuRegisterClickListener(this));
-        view5.setOnClickListener(new LoginClickListener2(this));
+        view5.setOnClickListener(new TopMenuLoginClickListener(this));
         
         LoginForm loginform = (LoginForm) loggedOutView.findViewById(SdkUtils.getIdResource(resources, "loginForm"));
         loginForm = loginform;

@@ -7,11 +7,11 @@ import com.telbevio.sdk.fragment.TopMenuFragment;
 /**
  * Login button of the top menu fragment: opens the login form.
  */
-public final class LoginClickListener2 implements View.OnClickListener {
+public final class TopMenuLoginClickListener implements View.OnClickListener {
 
     private final TopMenuFragment fragment;
 
-    public LoginClickListener2(TopMenuFragment fragment) {
+    public TopMenuLoginClickListener(TopMenuFragment fragment) {
         this.fragment = fragment;
     }
 
