@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.telbevio.sdk.BooleanCallback;
 import com.telbevio.sdk.EventBatch;
-import com.telbevio.sdk.FilterClickListener2;
+import com.telbevio.sdk.TopMenuFilterClickListener;
 import com.telbevio.sdk.GetStartedClickListener;
 import com.telbevio.sdk.LeaderboardClickListener;
 import com.telbevio.sdk.MenuItemType;
@@ -104,7 +104,7 @@ public class TopMenuFragment
         this.personalImage = ((PendingImageView) this.loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuPersonalImg")));
 
         this.leaderboardButton.setOnClickListener(new LeaderboardClickListener(this));
-        this.filterButton.setOnClickListener(new FilterClickListener2(this));
+        this.filterButton.setOnClickListener(new TopMenuFilterClickListener(this));
         
         view = loggedInView;
         // loggedInState is applied only on first inflation, so later changes have no effect on the

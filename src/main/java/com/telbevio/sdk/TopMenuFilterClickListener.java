@@ -8,11 +8,11 @@ import com.telbevio.sdk.fragment.TopMenuFragment;
 /**
  * Filter button of the top menu fragment: tells its screen.
  */
-public final class FilterClickListener2 implements View.OnClickListener {
+public final class TopMenuFilterClickListener implements View.OnClickListener {
 
     private final TopMenuFragment fragment;
 
-    public FilterClickListener2(TopMenuFragment fragment) {
+    public TopMenuFilterClickListener(TopMenuFragment fragment) {
         this.fragment = fragment;
     }
 
