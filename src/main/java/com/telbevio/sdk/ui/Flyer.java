@@ -30,7 +30,7 @@ import com.telbevio.sdk.LinkHelper;
 import com.telbevio.sdk.LoadRunnable;
 import com.telbevio.sdk.LoadingDialog;
 import com.telbevio.sdk.PushRewardCallback;
-import com.telbevio.sdk.RegisterClickListener3;
+import com.telbevio.sdk.FlyerGuestRedeemClickListener;
 import com.telbevio.sdk.RegistrationChecker;
 import com.telbevio.sdk.Rotate3dAnimation;
 import com.telbevio.sdk.SdkContextWrapper;
@@ -291,7 +291,7 @@ public class Flyer extends Card {
 			LinkHelper.setOnLinkClickListener(termsLink, new TermsClickListener(this));
 			termsLink.setMovementMethod(LinkMovementMethod.getInstance());
 			mailText = (TextView) findViewById(SdkUtils.getIdResource(context2, "cuponMail"));
-			redeemView.setOnClickListener(new RegisterClickListener3(this));
+			redeemView.setOnClickListener(new FlyerGuestRedeemClickListener(this));
 		}
 		// Starts GONE. show makes it visible.
 		this.setVisibility(8);

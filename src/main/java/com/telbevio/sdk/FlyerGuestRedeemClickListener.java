@@ -7,11 +7,11 @@ import com.telbevio.sdk.ui.Flyer;
 /**
  * "Redeem" of a guest's flyer: redeems the card with the e-mail typed in, registering the guest.
  */
-public final class RegisterClickListener3 implements View.OnClickListener {
+public final class FlyerGuestRedeemClickListener implements View.OnClickListener {
 
 	private final Flyer flyer;
 
-	public RegisterClickListener3(Flyer flyer) {
+	public FlyerGuestRedeemClickListener(Flyer flyer) {
 		this.flyer = flyer;
 	}
 
