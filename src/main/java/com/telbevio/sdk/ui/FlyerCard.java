@@ -22,7 +22,7 @@ import com.telbevio.sdk.AdView;
 import com.telbevio.sdk.CardData;
 import com.telbevio.sdk.EventBatch;
 import com.telbevio.sdk.FloatingAdRequest;
-import com.telbevio.sdk.FlyerLoadCallback2;
+import com.telbevio.sdk.FlyerCardLoadCallback;
 import com.telbevio.sdk.GadRequest;
 import com.telbevio.sdk.ImpressionEvent;
 import com.telbevio.sdk.ImpressionListener;
@@ -228,7 +228,7 @@ public class FlyerCard extends ViewFlipper implements Handler.Callback {
 			adRequest.setFloatPosition(SdkUtils.getDimenPixelSize(context,
 					"flyer_img_width"), SdkUtils.getDimenPixelSize(
 					context, "flyer_img_height"));
-			adRequest.addListener(new FlyerLoadCallback2(this, handler));
+			adRequest.addListener(new FlyerCardLoadCallback(this, handler));
 			RequestManager requestManager = RequestManager.getInstance();
 			requestManager.sendRequest(adRequest);
 			break;

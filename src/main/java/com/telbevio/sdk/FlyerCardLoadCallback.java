@@ -8,12 +8,12 @@ import com.telbevio.sdk.ui.FlyerCard;
  * Answer to a FlyerCard's "gfl": the card goes to the handler to be shown (message 14); without
  * one the slot hides (message 16).
  */
-public final class FlyerLoadCallback2 implements RequestCallback {
+public final class FlyerCardLoadCallback implements RequestCallback {
 
 	private final FlyerCard card;
 	private final Handler handler;
 
-	public FlyerLoadCallback2(FlyerCard card, Handler handler) {
+	public FlyerCardLoadCallback(FlyerCard card, Handler handler) {
 		this.card = card;
 		this.handler = handler;
 	}
