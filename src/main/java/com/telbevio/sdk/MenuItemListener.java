@@ -18,7 +18,7 @@ final class MenuItemListener implements StartElementListener {
 
     @Override
     public final void start(Attributes attributes) {
-        MenuItem2 item = new MenuItem2();
+        PackMenuItem item = new PackMenuItem();
 
         // Each value keeps only the part after the first slash, so "@+id/save" becomes "save".
         // Without a slash, indexOf gives -1 and the value is kept whole.

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * The items of one menu of a pack, by id.
  */
-public class MenuModel extends HashMap<String, MenuItem2> {
+public class MenuModel extends HashMap<String, PackMenuItem> {
 
     private static final long serialVersionUID = 1L;
 }

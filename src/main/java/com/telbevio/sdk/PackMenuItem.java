@@ -3,7 +3,7 @@ package com.telbevio.sdk;
 /**
  * One menu item of a pack: its title and icon names.
  */
-public class MenuItem2 {
+public class PackMenuItem {
 
     public String title;
 
