@@ -22,8 +22,8 @@ public final class PointsRequestCallback implements RequestCallback {
     public void onSuccess(ApiResult result) {
         BatchResult batch = (BatchResult) result;
         ApiResult player = batch.getResult(playerRequest);
-        if (player instanceof UserProfile2 && player.isSuccess()) {
-            fragment.setName(((UserProfile2) player).getNick());
+        if (player instanceof PlayerProfile && player.isSuccess()) {
+            fragment.setName(((PlayerProfile) player).getNick());
         }
         ApiResult account = batch.getResult(accountRequest);
         if (account instanceof UserData && account.isSuccess()) {

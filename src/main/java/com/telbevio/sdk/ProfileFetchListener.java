@@ -15,7 +15,7 @@ public final class ProfileFetchListener implements RequestCallback {
 
     @Override
     public void onSuccess(ApiResult result) {
-        menu.setPoints(((UserProfile2) result).getPoints());
+        menu.setPoints(((PlayerProfile) result).getPoints());
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ProfileLoadCallback implements RequestCallback {
 
 	@Override
 	public final void onSuccess(ApiResult result) {
-		UserProfile2 fetched = (UserProfile2) result;
+		PlayerProfile fetched = (PlayerProfile) result;
 		UserProfile profile = PersonalActivity.getProfile(activity);
 		profile.setNick(fetched.getNick());
 		profile.setName(fetched.getName());

@@ -21,7 +21,7 @@ public final class PushRewardCallback implements RequestCallback {
 
 	@Override
 	public final void onSuccess(ApiResult result) {
-		UserProfile2 profile = (UserProfile2) result;
+		PlayerProfile profile = (PlayerProfile) result;
 		userName.setText(profile.getNick());
 		userPoints.setText(String.valueOf(profile.getPoints()));
 	}

@@ -109,7 +109,7 @@ public final class RequestManager implements LocationListener {
      */
     public static int getUserId() {
         int userId = -1;
-        UserProfile2 profile = UserManager.getInstance().getProfile();
+        PlayerProfile profile = UserManager.getInstance().getProfile();
         if (profile != null) {
             userId = profile.getId();
         }

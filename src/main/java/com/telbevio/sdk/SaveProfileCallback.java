@@ -13,7 +13,7 @@ final class SaveProfileCallback implements RequestCallback {
     @Override
     public final void onSuccess(ApiResult result) {
         Gson gson = new Gson();
-        // Stores the whole result as JSON, which getProfile later reads back as UserProfile2.
+        // Stores the whole result as JSON, which getProfile later reads back as PlayerProfile.
         String profile = gson.toJson(result);
         manager.profileStore.setProfileData(profile);
     }

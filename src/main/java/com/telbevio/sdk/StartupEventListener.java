@@ -27,8 +27,8 @@ public final class StartupEventListener implements RequestCallback {
     public void onSuccess(ApiResult result) {
         BatchResult batch = (BatchResult) result;
         ApiResult player = batch.getResult(playerRequest);
-        if (player instanceof UserProfile2 && player.isSuccess()) {
-            UserProfile2 profile = (UserProfile2) player;
+        if (player instanceof PlayerProfile && player.isSuccess()) {
+            PlayerProfile profile = (PlayerProfile) player;
             if (activity.barController.nameView != null) {
                 activity.barController.nameView.setText(profile.getNick() != null ? profile.getNick() : profile.getMail());
             }

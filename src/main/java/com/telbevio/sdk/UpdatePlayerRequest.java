@@ -9,7 +9,7 @@ public final class UpdatePlayerRequest extends BaseRequest
     {
         requestName = "gup";
         needsLevel = false;
-        responseClass = UserProfile2.class;
+        responseClass = PlayerProfile.class;
     }
 
     @Override

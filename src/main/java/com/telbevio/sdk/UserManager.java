@@ -51,7 +51,7 @@ public class UserManager {
      * Returns the profile stored before this request. The fetched one is saved only when the
      * response arrives.
      */
-    public final UserProfile2 fetchProfile(RequestCallback callback) {
+    public final PlayerProfile fetchProfile(RequestCallback callback) {
         RequestManager manager = RequestManager.getInstance();
         UpdatePlayerRequest request = new UpdatePlayerRequest();
         if (callback != null) {
@@ -161,13 +161,13 @@ public class UserManager {
         saveProfileId(null);
     }
 
-    public final UserProfile2 getProfile() {
+    public final PlayerProfile getProfile() {
         String data = profileStore.getProfileData();
-        UserProfile2 result = null;
+        PlayerProfile result = null;
         if (data != null) {
             try {
                 Gson gson = new Gson();
-                result = gson.fromJson(data, UserProfile2.class);
+                result = gson.fromJson(data, PlayerProfile.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }

@@ -93,7 +93,7 @@ public class PersonalActivityTest {
 		picker.updateDate(1990, 4, 15);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		UserProfile2 seen = saveAndFetch();
+		PlayerProfile seen = saveAndFetch();
 		assertEquals("Flyer Fan", seen.getNick());
 		assertEquals(0, seen.getGender());
 		assertTrue(seen.isNotify());
@@ -174,12 +174,12 @@ public class PersonalActivityTest {
 	}
 
 	/** Saves the profile from the menu and fetches it back from the server. */
-	private UserProfile2 saveAndFetch() {
+	private PlayerProfile saveAndFetch() {
 		shadowOf(screen).clickMenuItem(id("mainMenuSave"));
 		await(() -> "Your profile is saved.".equals(ShadowToast.getTextOfLatestToast()));
-		UserProfile2[] seen = new UserProfile2[1];
+		PlayerProfile[] seen = new PlayerProfile[1];
 		UserManager.getInstance().fetchProfile(new RequestCallback() {
-			public void onSuccess(ApiResult result) { seen[0] = (UserProfile2) result; }
+			public void onSuccess(ApiResult result) { seen[0] = (PlayerProfile) result; }
 			public void onFailure(ApiResult result) { }
 		});
 		await(() -> seen[0] != null);

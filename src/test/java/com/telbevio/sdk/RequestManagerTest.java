@@ -49,7 +49,7 @@ public class RequestManagerTest {
 		batch.add(player);
 		batch.add(account);
 		BatchResult both = (BatchResult) send(batch);
-		assertEquals("demo", ((UserProfile2) both.getResult(player)).getNick());
+		assertEquals("demo", ((PlayerProfile) both.getResult(player)).getNick());
 		assertEquals(500, ((UserData) both.getResult(account)).getPoints());
 		CardEvent coupon = (CardEvent) send(new ConnectInfoRequest(402));
 		assertEquals("ZEE-7311", coupon.getCode());

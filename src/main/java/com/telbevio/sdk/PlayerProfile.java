@@ -3,7 +3,7 @@ package com.telbevio.sdk;
 /**
  * The player's profile ("gup"), also kept as JSON in the profile store.
  */
-public class UserProfile2 extends ApiResult {
+public class PlayerProfile extends ApiResult {
 
     int id;
     String nick;
