@@ -551,11 +551,11 @@ public class SdkUtils {
 				// Failing to create it is only logged.
 				new File(dataDir, ".nomedia").createNewFile();
 			} catch (IOException e) {
-				Log.w(to.a, "Can't create \".nomedia\" file in application external cache directory", e);
+				Log.w(CacheLog.TAG, "Can't create \".nomedia\" file in application external cache directory", e);
 			}
 			// Returns null when the directory cannot be created.
 			if (!appCacheDir.mkdirs()) {
-				Log.w(to.a, "Unable to create external cache directory");
+				Log.w(CacheLog.TAG, "Unable to create external cache directory");
 				return null;
 			}
 		}

@@ -3,10 +3,10 @@ package com.telbevio.sdk;
 /**
  * The log tag of SdkUtils' cache folder messages.
  */
-final class to {
+final class CacheLog {
 
-    static final String a = "ZRCache";
+    static final String TAG = "ZRCache";
 
-    private to() {
+    private CacheLog() {
     }
 }
