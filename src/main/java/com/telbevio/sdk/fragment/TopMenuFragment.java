@@ -78,23 +78,17 @@ public class TopMenuFragment
       {
         resources = getActivity();
         
-        View view33 = inflater.inflate(SdkUtils.getResourceId(resources, "layout", "top_menu_logined"), container, false);
-        loggedInView = view33;
+        loggedInView = inflater.inflate(SdkUtils.getResourceId(resources, "layout", "top_menu_logined"), container, false);
         
-        LinearLayout linearlayout = (LinearLayout) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuPoints"));
-        pointsLayout = linearlayout;
+        pointsLayout = (LinearLayout) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuPoints"));
         
-        Button button = (Button) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuLeaderboardButton"));
-        leaderboardButton = button;
+        leaderboardButton = (Button) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuLeaderboardButton"));
         
-        Button button1 = (Button) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuFilterButton"));
-        filterButton = button1;
+        filterButton = (Button) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuFilterButton"));
         
-        TextView textview = (TextView) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuPontsText"));
-        pointsText = textview;
+        pointsText = (TextView) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuPontsText"));
         
-        TextView textview1 = (TextView) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuName"));
-        nameText = textview1;
+        nameText = (TextView) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuName"));
         
         // This repoints getStartedTitle and getStartedButton at this layout's widgets and leaves
         // the button disabled. Once both layouts exist, these fields refer to whichever layout was
@@ -158,8 +152,7 @@ public class TopMenuFragment
       if (view == null)
       {
         resources = getActivity();
-        View view2 = inflater.inflate(SdkUtils.getResourceId(resources, "layout", "top_menu"), container, false);
-        loggedOutView = view2;
+        loggedOutView = inflater.inflate(SdkUtils.getResourceId(resources, "layout", "top_menu"), container, false);
         
         // The typeface is read from a raw file each time the logged-out layout is inflated. It is
         // shared by the register, login and welcome texts.
@@ -170,9 +163,8 @@ public class TopMenuFragment
         ((TextView) view5.findViewById(SdkUtils.getIdResource(resources, "butTextL"))).setTypeface(typeface);
         bindGetStarted(loggedOutView);
         
-        LinearLayout linearlayout1 = (LinearLayout) loggedOutView
+        buttonsLayout = (LinearLayout) loggedOutView
             .findViewById(SdkUtils.getIdResource(resources, "topMenuButtons"));
-        buttonsLayout = linearlayout1;
         ((TextView) loggedOutView.findViewById(SdkUtils.getIdResource(resources, "topPanelWelcomeText")))
             .setTypeface(typeface);
         // Clicks are bound to the butRegister and butLogin containers, not to their inner text
@@ -180,12 +172,10 @@ public class TopMenuFragment
         view4.setOnClickListener(new TopMenuRegisterClickListener(this));
         view5.setOnClickListener(new TopMenuLoginClickListener(this));
         
-        LoginForm loginform = (LoginForm) loggedOutView.findViewById(SdkUtils.getIdResource(resources, "loginForm"));
-        loginForm = loginform;
+        loginForm = (LoginForm) loggedOutView.findViewById(SdkUtils.getIdResource(resources, "loginForm"));
         loginForm.setOnLogin(new LoginFormListener(this));
 
-        RegisterForm registerform = (RegisterForm) loggedOutView.findViewById(SdkUtils.getIdResource(resources, "registerForm"));
-        registerForm = registerform;
+        registerForm = (RegisterForm) loggedOutView.findViewById(SdkUtils.getIdResource(resources, "registerForm"));
         registerForm.setOnRegister(new RegisterFormListener(this));
         
         view = loggedOutView;
