@@ -157,10 +157,10 @@ public class TopMenuFragment
         // The typeface is read from a raw file each time the logged-out layout is inflated. It is
         // shared by the register, login and welcome texts.
         Typeface typeface = Typeface.createFromFile(SdkUtils.getRawFilePath(resources, "plumbc_b"));
-        View view4 = loggedOutView.findViewById(SdkUtils.getIdResource(resources, "butRegister"));
-        ((TextView) view4.findViewById(SdkUtils.getIdResource(resources, "butTextR"))).setTypeface(typeface);
-        View view5 = loggedOutView.findViewById(SdkUtils.getIdResource(resources, "butLogin"));
-        ((TextView) view5.findViewById(SdkUtils.getIdResource(resources, "butTextL"))).setTypeface(typeface);
+        View registerButton = loggedOutView.findViewById(SdkUtils.getIdResource(resources, "butRegister"));
+        ((TextView) registerButton.findViewById(SdkUtils.getIdResource(resources, "butTextR"))).setTypeface(typeface);
+        View loginButton = loggedOutView.findViewById(SdkUtils.getIdResource(resources, "butLogin"));
+        ((TextView) loginButton.findViewById(SdkUtils.getIdResource(resources, "butTextL"))).setTypeface(typeface);
         bindGetStarted(loggedOutView);
         
         buttonsLayout = (LinearLayout) loggedOutView
@@ -169,8 +169,8 @@ public class TopMenuFragment
             .setTypeface(typeface);
         // Clicks are bound to the butRegister and butLogin containers, not to their inner text
         // views.
-        view4.setOnClickListener(new TopMenuRegisterClickListener(this));
-        view5.setOnClickListener(new TopMenuLoginClickListener(this));
+        registerButton.setOnClickListener(new TopMenuRegisterClickListener(this));
+        loginButton.setOnClickListener(new TopMenuLoginClickListener(this));
         
         loginForm = (LoginForm) loggedOutView.findViewById(SdkUtils.getIdResource(resources, "loginForm"));
         loginForm.setOnLogin(new LoginFormListener(this));
