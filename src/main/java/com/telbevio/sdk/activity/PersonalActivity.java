@@ -299,8 +299,7 @@ public class PersonalActivity extends AbstractActivity {
 
 			Uri uri = data.getData();
 			if (uri != null) {
-				final Uri uri2 = uri;
-				SdkUtils.showConfirmDialog(this, SdkUtils.getStringResource(this, "confirmation_title"), SdkUtils.getStringResource(this, "confirmation_avatar"), new AvatarConfirmListener(this, uri2));
+				SdkUtils.showConfirmDialog(this, SdkUtils.getStringResource(this, "confirmation_title"), SdkUtils.getStringResource(this, "confirmation_avatar"), new AvatarConfirmListener(this, uri));
 			}
 		}
 	}
