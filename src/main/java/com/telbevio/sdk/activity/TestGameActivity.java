@@ -63,12 +63,12 @@ public class TestGameActivity extends Activity
     // following call throws.
     setContentView(R.layout.login);
     findViewById(R.id.loginFogetButton).setOnClickListener(new ForgotPasswordClickListener(this));
-    // These two layouts get no listener here. They are handed to ContentGalleryClickListener
+    // These two buttons get no listener here. They are handed to ContentGalleryClickListener
     // together with the activity.
-    Button localRelativeLayout1 = (Button)findViewById(R.id.loginButton);
-    Button localRelativeLayout2 = (Button)findViewById(R.id.loginExitButton);
+    Button loginButton = (Button)findViewById(R.id.loginButton);
+    Button exitButton = (Button)findViewById(R.id.loginExitButton);
     findViewById(R.id.loginTestButtons).setVisibility(android.view.View.VISIBLE);
-    ((Button)findViewById(R.id.mainContentGalleryScroller)).setOnClickListener(new ContentGalleryClickListener(this, localRelativeLayout1, localRelativeLayout2));
+    ((Button)findViewById(R.id.mainContentGalleryScroller)).setOnClickListener(new ContentGalleryClickListener(this, loginButton, exitButton));
     ((Button)findViewById(R.id.mainGallery)).setOnClickListener(new GalleryClickListener(this));
     ((Button)findViewById(R.id.mainFeaturedLayout)).setOnClickListener(new FeaturedLayoutClickListener(this));
     ((Button)findViewById(R.id.mainFeaturedButton)).setOnClickListener(new FeaturedButtonClickListener(this));
