@@ -40,13 +40,13 @@ public final class BirthdayClickListener implements View.OnClickListener {
         DatePickerDialog dialog = new DatePickerDialog(
             ctx,
             new DateSetListener(new BirthdayDateSetHandler(this)),
-            calendar == null ? (calendar = Calendar.getInstance()).get(1) : calendar.get(1),
-            calendar == null ? (calendar = Calendar.getInstance()).get(2) : calendar.get(2),
-            calendar == null ? (calendar = Calendar.getInstance()).get(5) : calendar.get(5)
+            calendar == null ? (calendar = Calendar.getInstance()).get(Calendar.YEAR) : calendar.get(Calendar.YEAR),
+            calendar == null ? (calendar = Calendar.getInstance()).get(Calendar.MONTH) : calendar.get(Calendar.MONTH),
+            calendar == null ? (calendar = Calendar.getInstance()).get(Calendar.DAY_OF_MONTH) : calendar.get(Calendar.DAY_OF_MONTH)
         );
 
         // getDatePicker exists from API 11. Older devices get no upper bound.
-        if(android.os.Build.VERSION.SDK_INT >= 11) {
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             dialog.getDatePicker().setMaxDate(max.getTimeInMillis());
         }
 

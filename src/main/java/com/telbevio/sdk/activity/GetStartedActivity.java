@@ -69,7 +69,7 @@ public class GetStartedActivity extends LocalizedActivity
         setContentView(SdkUtils.getLayoutResource(this, "get_started_pager"));
 
         // hide ActionBar in pre-honeycomb androids
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             // If hiding fails, the error is swallowed and the screen carries on with the bar
             // visible.
             try {

@@ -293,9 +293,9 @@ public class PersonalActivity extends AbstractActivity {
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
-		// -1 is Activity.RESULT_OK. 1124 must match the request code used when starting the avatar
+		// 1124 must match the request code used when starting the avatar
 		// picker in onOptionsItemSelected.
-		if (resultCode == -1 && requestCode == 1124) {
+		if (resultCode == RESULT_OK && requestCode == 1124) {
 
 			Uri uri = data.getData();
 			if (uri != null) {

@@ -86,7 +86,7 @@ public void onActivityCreated(Bundle savedInstanceState)
   super.onActivityCreated(savedInstanceState);
   // Width is MATCH_PARENT (-1). bannerHeight was already set in onCreateView, which runs before
   // this.
-  android.widget.FrameLayout.LayoutParams localLayoutParams = new android.widget.FrameLayout.LayoutParams(-1, this.bannerHeight);
+  android.widget.FrameLayout.LayoutParams localLayoutParams = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, this.bannerHeight);
   this.gallery.setLayoutParams(localLayoutParams);
 }
 

@@ -179,7 +179,7 @@ public class Flyer extends Card {
 			flyer.handler.sendEmptyMessage(12);
 		}
 		else {
-			Toast.makeText(flyer.getContext(), SdkUtils.getStringResource(flyer.getContext(), "register_invalid"), 1).show();
+			Toast.makeText(flyer.getContext(), SdkUtils.getStringResource(flyer.getContext(), "register_invalid"), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -294,21 +294,21 @@ public class Flyer extends Card {
 			redeemView.setOnClickListener(new FlyerGuestRedeemClickListener(this));
 		}
 		// Starts GONE. show makes it visible.
-		this.setVisibility(8);
+		this.setVisibility(View.GONE);
 		AnimationSet showSet = new AnimationSet(true);
 		// Slides from one own height above to rest: a 300 px flyer moves from y -300 to 0 over 500
 		// ms.
-		TranslateAnimation slideBottom = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 0, 0.0f);
+		TranslateAnimation slideBottom = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.ABSOLUTE, 0.0f);
 		slideBottom.setDuration(500);
-		slideBottom.setZAdjustment(-1);
+		slideBottom.setZAdjustment(Animation.ZORDER_BOTTOM);
 		showSet.addAnimation(slideBottom);
 		// Only the show set keeps its end state. The hide set ends through FlyerHideListener.
 		showSet.setFillAfter(true);
 		showAnimation = showSet;
 		AnimationSet hideSet = new AnimationSet(true);
-		TranslateAnimation slideTop = new TranslateAnimation(1, 0.0f, 1, 0.0f, 0, 0.0f, 1, -1.0f);
+		TranslateAnimation slideTop = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
 		slideTop.setDuration(500);
-		slideTop.setZAdjustment(-1);
+		slideTop.setZAdjustment(Animation.ZORDER_BOTTOM);
 		hideSet.addAnimation(slideTop);
 		hideAnimation = hideSet;
 		loadCallback = new FlyerLoadListener(this, (byte) 0);
