@@ -10,7 +10,7 @@ public final class AdLoadListener {
 
 	private final FlyerCard card;
 
-	public AdLoadListener(FlyerCard card, byte unused) {
+	public AdLoadListener(FlyerCard card) {
 		this.card = card;
 	}
 

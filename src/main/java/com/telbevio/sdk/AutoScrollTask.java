@@ -14,7 +14,7 @@ public final class AutoScrollTask implements Runnable {
     private final SmoothViewPager pager;
     private final Handler handler;
 
-    public AutoScrollTask(SmoothViewPager pager, Handler handler, byte unused) {
+    public AutoScrollTask(SmoothViewPager pager, Handler handler) {
         this.pager = pager;
         this.handler = handler;
     }

@@ -13,7 +13,7 @@ public final class CheckedItemsObserver extends DataSetObserver {
 
     private final DualCheckedListView list;
 
-    public CheckedItemsObserver(DualCheckedListView list, byte unused) {
+    public CheckedItemsObserver(DualCheckedListView list) {
         this.list = list;
     }
 

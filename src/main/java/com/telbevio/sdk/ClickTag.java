@@ -9,7 +9,7 @@ public final class ClickTag {
     public long time;
     public int count;
 
-    public ClickTag(long time, int count, byte unused) {
+    public ClickTag(long time, int count) {
         this.time = time;
         this.count = count;
     }

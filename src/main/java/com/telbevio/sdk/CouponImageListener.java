@@ -14,7 +14,7 @@ public final class CouponImageListener extends ImageLoadingListener {
 
     private final CuponF cupon;
 
-    public CouponImageListener(CuponF cupon, byte unused) {
+    public CouponImageListener(CuponF cupon) {
         this.cupon = cupon;
     }
 

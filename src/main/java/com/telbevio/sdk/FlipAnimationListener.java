@@ -13,7 +13,7 @@ public final class FlipAnimationListener implements Animation.AnimationListener 
 
 	private final Flyer flyer;
 
-	public FlipAnimationListener(Flyer flyer, byte unused) {
+	public FlipAnimationListener(Flyer flyer) {
 		this.flyer = flyer;
 	}
 

@@ -17,7 +17,7 @@ public final class FlyerHandler extends Handler {
 	private String email;
 	private String password;
 
-	public FlyerHandler(Flyer flyer, byte unused) {
+	public FlyerHandler(Flyer flyer) {
 		super(Looper.getMainLooper());
 		this.flyer = flyer;
 	}

@@ -11,7 +11,7 @@ public final class FlyerLoadListener implements IPublicCard.OnCardLoadListener {
 
 	private final Flyer flyer;
 
-	public FlyerLoadListener(Flyer flyer, byte unused) {
+	public FlyerLoadListener(Flyer flyer) {
 		this.flyer = flyer;
 	}
 

@@ -13,7 +13,7 @@ public final class ImageLoadListener extends ImageLoadingListener {
 
     private final PendingImageView view;
 
-    public ImageLoadListener(PendingImageView view, byte unused) {
+    public ImageLoadListener(PendingImageView view) {
         this.view = view;
     }
 

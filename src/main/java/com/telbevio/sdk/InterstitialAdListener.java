@@ -11,7 +11,7 @@ public final class InterstitialAdListener extends AdListener {
 
 	private final GooglePlayServicesInterstitial owner;
 
-	public InterstitialAdListener(GooglePlayServicesInterstitial owner, byte unused) {
+	public InterstitialAdListener(GooglePlayServicesInterstitial owner) {
 		this.owner = owner;
 	}
 

@@ -11,7 +11,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     private final DualCheckedListView list;
 
-    public ItemClickListener(DualCheckedListView list, byte unused) {
+    public ItemClickListener(DualCheckedListView list) {
         this.list = list;
     }
 

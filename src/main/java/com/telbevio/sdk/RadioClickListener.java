@@ -13,7 +13,7 @@ public final class RadioClickListener implements View.OnClickListener {
 
     private final RadioListView list;
 
-    public RadioClickListener(RadioListView list, byte unused) {
+    public RadioClickListener(RadioListView list) {
         this.list = list;
     }
 

@@ -10,7 +10,7 @@ public final class VisibilityListener {
 
 	private final FlyerCard card;
 
-	public VisibilityListener(FlyerCard card, byte unused) {
+	public VisibilityListener(FlyerCard card) {
 		this.card = card;
 	}
 

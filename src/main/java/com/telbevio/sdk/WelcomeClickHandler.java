@@ -12,7 +12,7 @@ public final class WelcomeClickHandler implements View.OnClickListener {
 
     private final GetStartedActivity activity;
 
-    public WelcomeClickHandler(GetStartedActivity activity, byte unused) {
+    public WelcomeClickHandler(GetStartedActivity activity) {
         this.activity = activity;
     }
 

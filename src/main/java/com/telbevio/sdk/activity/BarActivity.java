@@ -95,7 +95,7 @@ public abstract class BarActivity extends LocalizedActivity {
                     SdkUtils.getResourceId(context, "layout", "action_bar"), null);
             View welcomeText = view.findViewById(SdkUtils.getIdResource(context, "topPanelWelcomeText"));
             if (welcomeText != null) {
-                welcomeText.setTag(new ClickTag(System.currentTimeMillis(), 0, (byte) 0));
+                welcomeText.setTag(new ClickTag(System.currentTimeMillis(), 0));
                 welcomeText.setOnClickListener(new WelcomeClickListener(controller));
             }
             controller.bindBarView(view);

@@ -79,7 +79,7 @@ public class GetStartedActivity extends LocalizedActivity
             }
         }
 
-        skipClickHandler =  new WelcomeClickHandler(this, (byte) 0);
+        skipClickHandler =  new WelcomeClickHandler(this);
         pager = (SmoothViewPager) findViewById(SdkUtils.getIdResource(this, "pager"));
         markers = (RadioGroup) findViewById(SdkUtils.getIdResource(this, "gs_markers"));
         skipButton = findViewById(SdkUtils.getIdResource(this, "skip_button"));
@@ -91,7 +91,7 @@ public class GetStartedActivity extends LocalizedActivity
         pager.setOnPageChangeListener(new WelcomePageChangeListener(this));
 
         handler = new Handler();
-        autoScrollTask = new AutoScrollTask(pager, handler, (byte) 0);
+        autoScrollTask = new AutoScrollTask(pager, handler);
         // The first automatic scroll happens after 5000 ms.
         handler.postDelayed(autoScrollTask, 5000);
     }

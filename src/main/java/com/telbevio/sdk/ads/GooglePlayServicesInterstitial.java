@@ -49,7 +49,7 @@ public class GooglePlayServicesInterstitial extends CustomInterstitial
     {
       String str = paramMap1.get("adUnitID");
       this.interstitial = new InterstitialAd(paramContext);
-      this.interstitial.setAdListener(new InterstitialAdListener(this, (byte) 0));
+      this.interstitial.setAdListener(new InterstitialAdListener(this));
       this.interstitial.setAdUnitId(str);
       AdRequest localAdRequest = new AdRequest.Builder().build();
       this.interstitial.loadAd(localAdRequest);

@@ -93,7 +93,7 @@ public class CuponF extends UpdatedLayout {
         qrImage = (PendingImageView) findViewById(SdkUtils.getIdResource(context, "cuponQRImage"));
         // The click goes through QrClickListener with this view rather than the listener itself.
         // So setOnQrCodeClickListener works whether it is called before or after binding.
-        qrImage.setOnClickListener(new QrClickListener(this, (byte) 0));
+        qrImage.setOnClickListener(new QrClickListener(this));
     }
 
 	/**
@@ -144,7 +144,7 @@ public class CuponF extends UpdatedLayout {
      */
     public void setCouponImageUrl(String url){
     	if (StringUtils.isNotEmpty(url)){
-    		customImage.setImageLoadingListener(new CouponImageListener(this, (byte) 0));
+    		customImage.setImageLoadingListener(new CouponImageListener(this));
 			customImage.setImgUrl(url);
     	}
     }
@@ -156,7 +156,7 @@ public class CuponF extends UpdatedLayout {
     public void setCouponImageUrl(String url, CouponImageCallback callback){
     	if (StringUtils.isNotEmpty(url)){
     		imageCallback = callback;
-    		customImage.setImageLoadingListener(new CouponImageListener(this, (byte) 0));
+    		customImage.setImageLoadingListener(new CouponImageListener(this));
 			customImage.setImgUrl(url);
     	}
     }

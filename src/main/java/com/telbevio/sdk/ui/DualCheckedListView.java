@@ -48,7 +48,7 @@ public class DualCheckedListView extends CompoundListView {
     @Override
     protected final View.OnClickListener createClickListener() {
     	
-        return new ItemClickListener(this, (byte) 0);
+        return new ItemClickListener(this);
     }
     
 	/**
@@ -57,7 +57,7 @@ public class DualCheckedListView extends CompoundListView {
 	 */
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);
-		adapter.registerDataSetObserver(new CheckedItemsObserver(this, (byte) 0));
+		adapter.registerDataSetObserver(new CheckedItemsObserver(this));
 	}
 
 	/**

@@ -144,7 +144,7 @@ public class Flyer extends Card {
 		// Keeps the 90-degree, edge-on pose after the animation ends instead of snapping back.
 		rotate3dAnimation.setFillAfter(true);
 		rotate3dAnimation.setInterpolator(new AccelerateInterpolator());
-		rotate3dAnimation.setAnimationListener(new FlipAnimationListener(flyer, (byte) 0));
+		rotate3dAnimation.setAnimationListener(new FlipAnimationListener(flyer));
 		flyer.container.startAnimation(rotate3dAnimation);
 	}
 
@@ -276,7 +276,7 @@ public class Flyer extends Card {
 	protected final void initLayout(Context context) {
 		super.initLayout(context);
 		removeAllViews();
-		handler = new FlyerHandler(this, (byte) 0);
+		handler = new FlyerHandler(this);
 		if (RegistrationChecker.isRegistered()) {
 			Context context2 = getContext();
 			inflater.inflate(SdkUtils.getResourceId(context2, "layout", "flyer2_registered"), this);
@@ -311,7 +311,7 @@ public class Flyer extends Card {
 		slideTop.setZAdjustment(Animation.ZORDER_BOTTOM);
 		hideSet.addAnimation(slideTop);
 		hideAnimation = hideSet;
-		loadCallback = new FlyerLoadListener(this, (byte) 0);
+		loadCallback = new FlyerLoadListener(this);
 	}
 
 	public Animation getHideAnimation() {
@@ -350,7 +350,7 @@ public class Flyer extends Card {
 	public void load(IPublicCard.OnCardLoadListener callback) {
 		loadListener = callback;
 		handler.sendEmptyMessageDelayed(19, 3000);
-		loadRunnable = new LoadRunnable(this, (byte) 0);
+		loadRunnable = new LoadRunnable(this);
 		handler.post(loadRunnable);
 	}
 

@@ -199,11 +199,11 @@ public class FlyerCard extends ViewFlipper implements Handler.Callback {
 			}
 			currentAd = createAdFor((AdInfo) msg.obj);
 
-			currentAd.load(adUrl, new AdLoadListener(this, (byte) 0));
+			currentAd.load(adUrl, new AdLoadListener(this));
 			break;
 		case 15: // insert loaded external ad
 			currentAd
-					.setOnVisibilityListener(new VisibilityListener(this, (byte) 0));
+					.setOnVisibilityListener(new VisibilityListener(this));
 			currentAd.show();
 			setDisplayedChild(indexOfChild((View) currentAd));
 			break;

@@ -101,7 +101,7 @@ public class PendingImageView extends LinearLayout {
 		imageView.setScaleType(scaleType);
 		
 		// This is the default listener; setImageLoadingListener replaces it.
-		loadingListener = new ImageLoadListener(this, (byte) 0);
+		loadingListener = new ImageLoadListener(this);
 	}
 	
 	private void readAttributes(Context context, AttributeSet attrs) {

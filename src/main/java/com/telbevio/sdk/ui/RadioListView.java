@@ -36,7 +36,7 @@ public class RadioListView extends CompoundListView {
 
 	@Override
 	protected final View.OnClickListener createClickListener() {
-		return new RadioClickListener(this, (byte) 0);
+		return new RadioClickListener(this);
 	}
 	
 	@Override

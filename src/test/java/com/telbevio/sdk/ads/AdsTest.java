@@ -71,7 +71,7 @@ public class AdsTest implements InterstitialListener {
 	public void mopubAdWithoutFillLeavesTheSlotHidden() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		FlyerCard card = new FlyerCard(activity);
-		MopubAdFactory.create(activity, "unit-1", card, null).load("http://ads.mopub.com/m/ad?id=unit-1", new AdLoadListener(card, (byte) 0));
+		MopubAdFactory.create(activity, "unit-1", card, null).load("http://ads.mopub.com/m/ad?id=unit-1", new AdLoadListener(card));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, card.getVisibility());
 	}
