@@ -68,9 +68,9 @@ public class TestGameActivity extends Activity
     Button loginButton = (Button)findViewById(R.id.loginButton);
     Button exitButton = (Button)findViewById(R.id.loginExitButton);
     findViewById(R.id.loginTestButtons).setVisibility(android.view.View.VISIBLE);
-    ((Button)findViewById(R.id.mainContentGalleryScroller)).setOnClickListener(new ContentGalleryClickListener(this, loginButton, exitButton));
-    ((Button)findViewById(R.id.mainGallery)).setOnClickListener(new GalleryClickListener(this));
-    ((Button)findViewById(R.id.mainFeaturedLayout)).setOnClickListener(new FeaturedLayoutClickListener(this));
-    ((Button)findViewById(R.id.mainFeaturedButton)).setOnClickListener(new FeaturedButtonClickListener(this));
+    findViewById(R.id.mainContentGalleryScroller).setOnClickListener(new ContentGalleryClickListener(this, loginButton, exitButton));
+    findViewById(R.id.mainGallery).setOnClickListener(new GalleryClickListener(this));
+    findViewById(R.id.mainFeaturedLayout).setOnClickListener(new FeaturedLayoutClickListener(this));
+    findViewById(R.id.mainFeaturedButton).setOnClickListener(new FeaturedButtonClickListener(this));
   }
 }
