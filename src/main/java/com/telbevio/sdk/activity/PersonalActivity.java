@@ -293,14 +293,13 @@ public class PersonalActivity extends AbstractActivity {
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
-		// -1 is Activity.RESULT_OK. 1124 must match the request code used when starting the avatar
+		// 1124 must match the request code used when starting the avatar
 		// picker in onOptionsItemSelected.
-		if (resultCode == -1 && requestCode == 1124) {
+		if (resultCode == RESULT_OK && requestCode == 1124) {
 
 			Uri uri = data.getData();
 			if (uri != null) {
-				final Uri uri2 = uri;
-				SdkUtils.showConfirmDialog(this, SdkUtils.getStringResource(this, "confirmation_title"), SdkUtils.getStringResource(this, "confirmation_avatar"), new AvatarConfirmListener(this, uri2));
+				SdkUtils.showConfirmDialog(this, SdkUtils.getStringResource(this, "confirmation_title"), SdkUtils.getStringResource(this, "confirmation_avatar"), new AvatarConfirmListener(this, uri));
 			}
 		}
 	}

@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import com.telbevio.sdk.BooleanCallback;
 import com.telbevio.sdk.EventBatch;
-import com.telbevio.sdk.FilterClickListener2;
+import com.telbevio.sdk.TopMenuFilterClickListener;
 import com.telbevio.sdk.GetStartedClickListener;
 import com.telbevio.sdk.LeaderboardClickListener;
 import com.telbevio.sdk.MenuItemType;
-import com.telbevio.sdk.LoginClickListener2;
+import com.telbevio.sdk.TopMenuLoginClickListener;
 import com.telbevio.sdk.LoginFormListener;
 import com.telbevio.sdk.MenuState;
 import com.telbevio.sdk.PointsRequestCallback;
-import com.telbevio.sdk.RegisterClickListener2;
+import com.telbevio.sdk.TopMenuRegisterClickListener;
 import com.telbevio.sdk.RegisterFormListener;
 import com.telbevio.sdk.RegistrationChecker;
 import com.telbevio.sdk.RequestManager;
@@ -78,23 +78,17 @@ public class TopMenuFragment
       {
         resources = getActivity();
         
-        View view33 = inflater.inflate(SdkUtils.getResourceId(resources, "layout", "top_menu_logined"), container, false);
-        loggedInView = view33;
+        loggedInView = inflater.inflate(SdkUtils.getResourceId(resources, "layout", "top_menu_logined"), container, false);
         
-        LinearLayout linearlayout = (LinearLayout) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuPoints"));
-        pointsLayout = linearlayout;
+        pointsLayout = (LinearLayout) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuPoints"));
         
-        Button button = (Button) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuLeaderboardButton"));
-        leaderboardButton = button;
+        leaderboardButton = (Button) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuLeaderboardButton"));
         
-        Button button1 = (Button) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuFilterButton"));
-        filterButton = button1;
+        filterButton = (Button) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuFilterButton"));
         
-        TextView textview = (TextView) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuPontsText"));
-        pointsText = textview;
+        pointsText = (TextView) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuPontsText"));
         
-        TextView textview1 = (TextView) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuName"));
-        nameText = textview1;
+        nameText = (TextView) loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuName"));
         
         // This repoints getStartedTitle and getStartedButton at this layout's widgets and leaves
         // the button disabled. Once both layouts exist, these fields refer to whichever layout was
@@ -104,7 +98,7 @@ public class TopMenuFragment
         this.personalImage = ((PendingImageView) this.loggedInView.findViewById(SdkUtils.getIdResource(resources, "topMenuPersonalImg")));
 
         this.leaderboardButton.setOnClickListener(new LeaderboardClickListener(this));
-        this.filterButton.setOnClickListener(new FilterClickListener2(this));
+        this.filterButton.setOnClickListener(new TopMenuFilterClickListener(this));
         
         view = loggedInView;
         // loggedInState is applied only on first inflation, so later changes have no effect on the
@@ -158,34 +152,30 @@ public class TopMenuFragment
       if (view == null)
       {
         resources = getActivity();
-        View view2 = inflater.inflate(SdkUtils.getResourceId(resources, "layout", "top_menu"), container, false);
-        loggedOutView = view2;
+        loggedOutView = inflater.inflate(SdkUtils.getResourceId(resources, "layout", "top_menu"), container, false);
         
         // The typeface is read from a raw file each time the logged-out layout is inflated. It is
         // shared by the register, login and welcome texts.
         Typeface typeface = Typeface.createFromFile(SdkUtils.getRawFilePath(resources, "plumbc_b"));
-        View view4 = loggedOutView.findViewById(SdkUtils.getIdResource(resources, "butRegister"));
-        ((TextView) view4.findViewById(SdkUtils.getIdResource(resources, "butTextR"))).setTypeface(typeface);
-        View view5 = loggedOutView.findViewById(SdkUtils.getIdResource(resources, "butLogin"));
-        ((TextView) view5.findViewById(SdkUtils.getIdResource(resources, "butTextL"))).setTypeface(typeface);
+        View registerButton = loggedOutView.findViewById(SdkUtils.getIdResource(resources, "butRegister"));
+        ((TextView) registerButton.findViewById(SdkUtils.getIdResource(resources, "butTextR"))).setTypeface(typeface);
+        View loginButton = loggedOutView.findViewById(SdkUtils.getIdResource(resources, "butLogin"));
+        ((TextView) loginButton.findViewById(SdkUtils.getIdResource(resources, "butTextL"))).setTypeface(typeface);
         bindGetStarted(loggedOutView);
         
-        LinearLayout linearlayout1 = (LinearLayout) loggedOutView
+        buttonsLayout = (LinearLayout) loggedOutView
             .findViewById(SdkUtils.getIdResource(resources, "topMenuButtons"));
-        buttonsLayout = linearlayout1;
         ((TextView) loggedOutView.findViewById(SdkUtils.getIdResource(resources, "topPanelWelcomeText")))
             .setTypeface(typeface);
         // Clicks are bound to the butRegister and butLogin containers, not to their inner text
         // views.
-        view4.setOnClickListener(new RegisterClickListener2(this));
-        view5.setOnClickListener(new LoginClickListener2(this));
+        registerButton.setOnClickListener(new TopMenuRegisterClickListener(this));
+        loginButton.setOnClickListener(new TopMenuLoginClickListener(this));
         
-        LoginForm loginform = (LoginForm) loggedOutView.findViewById(SdkUtils.getIdResource(resources, "loginForm"));
-        loginForm = loginform;
+        loginForm = (LoginForm) loggedOutView.findViewById(SdkUtils.getIdResource(resources, "loginForm"));
         loginForm.setOnLogin(new LoginFormListener(this));
 
-        RegisterForm registerform = (RegisterForm) loggedOutView.findViewById(SdkUtils.getIdResource(resources, "registerForm"));
-        registerForm = registerform;
+        registerForm = (RegisterForm) loggedOutView.findViewById(SdkUtils.getIdResource(resources, "registerForm"));
         registerForm.setOnRegister(new RegisterFormListener(this));
         
         view = loggedOutView;

@@ -30,7 +30,7 @@ import com.telbevio.sdk.LinkHelper;
 import com.telbevio.sdk.LoadRunnable;
 import com.telbevio.sdk.LoadingDialog;
 import com.telbevio.sdk.PushRewardCallback;
-import com.telbevio.sdk.RegisterClickListener3;
+import com.telbevio.sdk.FlyerGuestRedeemClickListener;
 import com.telbevio.sdk.RegistrationChecker;
 import com.telbevio.sdk.Rotate3dAnimation;
 import com.telbevio.sdk.SdkContextWrapper;
@@ -144,7 +144,7 @@ public class Flyer extends Card {
 		// Keeps the 90-degree, edge-on pose after the animation ends instead of snapping back.
 		rotate3dAnimation.setFillAfter(true);
 		rotate3dAnimation.setInterpolator(new AccelerateInterpolator());
-		rotate3dAnimation.setAnimationListener(new FlipAnimationListener(flyer, (byte) 0));
+		rotate3dAnimation.setAnimationListener(new FlipAnimationListener(flyer));
 		flyer.container.startAnimation(rotate3dAnimation);
 	}
 
@@ -179,7 +179,7 @@ public class Flyer extends Card {
 			flyer.handler.sendEmptyMessage(12);
 		}
 		else {
-			Toast.makeText(flyer.getContext(), SdkUtils.getStringResource(flyer.getContext(), "register_invalid"), 1).show();
+			Toast.makeText(flyer.getContext(), SdkUtils.getStringResource(flyer.getContext(), "register_invalid"), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -276,7 +276,7 @@ public class Flyer extends Card {
 	protected final void initLayout(Context context) {
 		super.initLayout(context);
 		removeAllViews();
-		handler = new FlyerHandler(this, (byte) 0);
+		handler = new FlyerHandler(this);
 		if (RegistrationChecker.isRegistered()) {
 			Context context2 = getContext();
 			inflater.inflate(SdkUtils.getResourceId(context2, "layout", "flyer2_registered"), this);
@@ -291,27 +291,27 @@ public class Flyer extends Card {
 			LinkHelper.setOnLinkClickListener(termsLink, new TermsClickListener(this));
 			termsLink.setMovementMethod(LinkMovementMethod.getInstance());
 			mailText = (TextView) findViewById(SdkUtils.getIdResource(context2, "cuponMail"));
-			redeemView.setOnClickListener(new RegisterClickListener3(this));
+			redeemView.setOnClickListener(new FlyerGuestRedeemClickListener(this));
 		}
 		// Starts GONE. show makes it visible.
-		this.setVisibility(8);
+		this.setVisibility(View.GONE);
 		AnimationSet showSet = new AnimationSet(true);
 		// Slides from one own height above to rest: a 300 px flyer moves from y -300 to 0 over 500
 		// ms.
-		TranslateAnimation slideBottom = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 0, 0.0f);
+		TranslateAnimation slideBottom = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.ABSOLUTE, 0.0f);
 		slideBottom.setDuration(500);
-		slideBottom.setZAdjustment(-1);
+		slideBottom.setZAdjustment(Animation.ZORDER_BOTTOM);
 		showSet.addAnimation(slideBottom);
 		// Only the show set keeps its end state. The hide set ends through FlyerHideListener.
 		showSet.setFillAfter(true);
 		showAnimation = showSet;
 		AnimationSet hideSet = new AnimationSet(true);
-		TranslateAnimation slideTop = new TranslateAnimation(1, 0.0f, 1, 0.0f, 0, 0.0f, 1, -1.0f);
+		TranslateAnimation slideTop = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
 		slideTop.setDuration(500);
-		slideTop.setZAdjustment(-1);
+		slideTop.setZAdjustment(Animation.ZORDER_BOTTOM);
 		hideSet.addAnimation(slideTop);
 		hideAnimation = hideSet;
-		loadCallback = new FlyerLoadListener(this, (byte) 0);
+		loadCallback = new FlyerLoadListener(this);
 	}
 
 	public Animation getHideAnimation() {
@@ -350,7 +350,7 @@ public class Flyer extends Card {
 	public void load(IPublicCard.OnCardLoadListener callback) {
 		loadListener = callback;
 		handler.sendEmptyMessageDelayed(19, 3000);
-		loadRunnable = new LoadRunnable(this, (byte) 0);
+		loadRunnable = new LoadRunnable(this);
 		handler.post(loadRunnable);
 	}
 

@@ -5,18 +5,18 @@ import android.view.View;
 import com.telbevio.sdk.fragment.TopMenuFragment;
 
 /**
- * Register button of the top menu fragment: opens the registration form.
+ * Login button of the top menu fragment: opens the login form.
  */
-public final class RegisterClickListener2 implements View.OnClickListener {
+public final class TopMenuLoginClickListener implements View.OnClickListener {
 
     private final TopMenuFragment fragment;
 
-    public RegisterClickListener2(TopMenuFragment fragment) {
+    public TopMenuLoginClickListener(TopMenuFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.showRegisterHideLogin();
+        fragment.showLoginHideRegister();
     }
 }
